@@ -1,0 +1,4 @@
+package BuildApp;
+
+public class HowToBuildApp {
+}

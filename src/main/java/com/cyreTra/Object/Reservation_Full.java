@@ -1,0 +1,4 @@
+package com.cyreTra.Object;
+
+public class Reservation_Full {
+}

@@ -1,0 +1,4 @@
+package com.cyreTra.Object;
+
+public class Trip_List_Item_Child {
+}
