@@ -629,11 +629,11 @@ public class Parse {
 
 			// quickTripDropoffLocList
 			ArrayList<quickTripDoLoc> arr_quickTripDoLoc = new ArrayList<quickTripDoLoc>();
-			JSONArray jquickTripDoLoc = NOTE.convertJsonObjToJsonArray(jEntityConfiguration, "quickTripDropoffLocList");
-			if (jquickTripDoLoc != null) {
-				if (jquickTripDoLoc.length() > 0) {
-					for (int j = 0; j < jquickTripDoLoc.length(); j++) {
-						JSONObject JSON_jquickTripDoLoc = NOTE.convertJsonArrayToJsonObj(jquickTripDoLoc, j);
+			JSONArray jquickTripDropoffLocList = NOTE.convertJsonObjToJsonArray(jEntityConfiguration, "quickTripDropoffLocList");
+			if (jquickTripDropoffLocList != null) {
+				if (jquickTripDropoffLocList.length() > 0) {
+					for (int j = 0; j < jquickTripDropoffLocList.length(); j++) {
+						JSONObject JSON_jquickTripDoLoc = NOTE.convertJsonArrayToJsonObj(jquickTripDropoffLocList, j);
 						quickTripDoLoc equickTripDoLoc = new quickTripDoLoc();
 						equickTripDoLoc.setID(j);
 						equickTripDoLoc.setPudoNote(NOTE.getNullString(JSON_jquickTripDoLoc, "pudoNote"));

@@ -117,7 +117,7 @@ public class A5_Bonus_Program extends A0_Activity_Setting implements View.OnClic
             String customerID = myApp.getsCustomerID();
             String Action = "";
             
-            HashMap<String, Object> args = new HashMap<String, Object>();
+            HashMap<String, String> args = new HashMap<String, String>();
             if (params[0] == LOAD_DATA) {
                 args.put("customerID", customerID);
                 args.put("sUIUD", sUIUD);

@@ -332,7 +332,7 @@ public class BN_0_Vehicle_On_Demand_Map extends MapActivity implements android.v
 		NOTE.MsgBox_Chuan(this, 17, "", 17, "Your request is currently being processed. Continue to wait ?", "NO", "YES", new OnEventDialogInterface() {
 			public void returnDialong_ButtonLeftRight(final Dialog dialog, final Button btnLeft, final Button btnRight) {
 				dialog.setOnKeyListener(new DialogInterface.OnKeyListener() { 
-					public boolean onKey(DialogInterface dialog, int keyCode, KeyEvent event) {
+					public boolean onKey(DialogInterface dialogInterface, int keyCode, KeyEvent event) {
 						if (keyCode == KeyEvent.KEYCODE_BACK) dialog.setCancelable(false);
 						return false;
 					}
@@ -380,7 +380,7 @@ public class BN_0_Vehicle_On_Demand_Map extends MapActivity implements android.v
 		OnEventDialogInterface o = new OnEventDialogInterface() {
 			public void returnDialong_ButtonLeftRight(final Dialog dialog, final Button btnLeft, final Button btnRight) {
 				dialog.setOnKeyListener(new DialogInterface.OnKeyListener() { 
-					public boolean onKey(DialogInterface dialog, int keyCode, KeyEvent event) {
+					public boolean onKey(DialogInterface dialogInterface, int keyCode, KeyEvent event) {
 						if (keyCode == KeyEvent.KEYCODE_BACK) dialog.setCancelable(false);
 						return false;
 					}
@@ -425,7 +425,7 @@ public class BN_0_Vehicle_On_Demand_Map extends MapActivity implements android.v
 		NOTE.MsgBox_Chuan(this, 0, "", 17, "No chauffeur is available. Please try again later!", "OK", "", new OnEventDialogInterface() {
 			public void returnDialong_ButtonLeftRight(final Dialog dialog, Button btnLeft, Button btnRight) {
 				dialog.setOnKeyListener(new DialogInterface.OnKeyListener() { 
-					public boolean onKey(DialogInterface dialog, int keyCode, KeyEvent event) {
+					public boolean onKey(DialogInterface dialogInterface, int keyCode, KeyEvent event) {
 						if (keyCode == KeyEvent.KEYCODE_BACK) dialog.setCancelable(false);
 						return false;
 					}

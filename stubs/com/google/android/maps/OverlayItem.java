@@ -1,0 +1,34 @@
+/*
+ * Stand-in for the Google Maps add-on v1's com.google.android.maps.OverlayItem: one item of an
+ * ItemizedOverlay, a point with a title and a snippet.
+ */
+package com.google.android.maps;
+
+public class OverlayItem
+{
+	private final GeoPoint point;
+	private final String title;
+	private final String snippet;
+
+	public OverlayItem(GeoPoint point, String title, String snippet)
+	{
+		this.point = point;
+		this.title = title;
+		this.snippet = snippet;
+	}
+
+	public GeoPoint getPoint()
+	{
+		return point;
+	}
+
+	public String getTitle()
+	{
+		return title;
+	}
+
+	public String getSnippet()
+	{
+		return snippet;
+	}
+}
