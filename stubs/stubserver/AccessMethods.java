@@ -25,15 +25,13 @@ class AccessMethods
 			return WebServiceStub.table(rows);
 		});
 		// the providers a rider can choose from
-		methods.put("getDataListForEN", (stub, call) -> {
+		methods.put("getDataListForEN", WebServiceStub.byKind(methods, "getDataListForEN", call -> call.field(1)));
+		methods.put("getDataListForEN:LIVERYCOACHCUSTOMERS", (stub, call) -> {
 			List<JSONObject> rows = new ArrayList<JSONObject>();
-			if (call.field(1).equals("LIVERYCOACHCUSTOMERS"))
+			for (JSONObject p : stub.list("providers"))
 			{
-				for (JSONObject p : stub.list("providers"))
-				{
-					rows.add(WebServiceStub.pick(p, "CustomerID", "CustCode", "Name", "Address", "City", "State", "Zip", "TollFree", "Phone", "Email",
-							"Latitude", "Longitude").put("Website", p.optString("WebSite")).put("IPADWebServiceURL", stub.providerURL(p.getString("CustCode"))));
-				}
+				rows.add(WebServiceStub.pick(p, "CustomerID", "CustCode", "Name", "Address", "City", "State", "Zip", "TollFree", "Phone", "Email",
+						"Latitude", "Longitude").put("Website", p.optString("WebSite")).put("IPADWebServiceURL", stub.providerURL(p.getString("CustCode"))));
 			}
 			return WebServiceStub.table(rows);
 		});

@@ -46,9 +46,29 @@ class ProviderMethods
 			customer.put("Password", call.field(4)).put("resetWebPassword", "0");
 			return result(0, "Your password has been changed.");
 		});
-		methods.put("processDispatchingMessageEN", ProviderMethods::dispatchingMessage);
-		methods.put("getDataListForEN", ProviderMethods::dataList);
-		methods.put("updateCustomerProfileEN", ProviderMethods::updateProfile);
+		methods.put("processDispatchingMessageEN", WebServiceStub.byKind(methods, "processDispatchingMessageEN", call -> call.field(4)));
+		methods.put("processDispatchingMessageEN:7:Contact Us", (stub, call) -> {
+			stub.data.getJSONArray("messages").put(new JSONObject().put("TripID", "0").put("From", call.field(1)).put("To", call.field(2))
+					.put("Message", call.field(3)).put("provider", call.provider.getString("CustCode")).put("Read", false));
+			return resultStep2(0, "Thank you, your message has been sent.");
+		});
+		methods.put("processDispatchingMessageEN:2:Count", (stub, call) -> {
+			int count = 0;
+			for (JSONObject m : stub.list("messages"))
+			{
+				if (m.optString("To").equals(call.field(2)) && !m.optBoolean("Read"))
+				{
+					count++;
+				}
+			}
+			List<JSONObject> rows = new ArrayList<JSONObject>();
+			rows.add(new JSONObject().put("NewMessageCount", count));
+			return WebServiceStub.table(rows);
+		});
+		methods.put("getDataListForEN", WebServiceStub.byKind(methods, "getDataListForEN", call -> call.field(1)));
+		methods.put("getDataListForEN:SOURCE", (stub, call) -> WebServiceStub.table(stub.list("sources")));
+		methods.put("updateCustomerProfileEN", WebServiceStub.byKind(methods, "updateCustomerProfileEN", call -> call.field(5)));
+		methods.put("updateCustomerProfileEN:", ProviderMethods::updateProfile);
 		methods.put("LogOut", (stub, call) -> result(0, ""));
 	}
 
@@ -88,7 +108,7 @@ class ProviderMethods
 		{
 			customer.put("DeviceToken", call.field(5));
 		}
-		JSONObject reply = new JSONObject(call.provider.getJSONObject("Company").toString());
+		JSONObject reply = stub.company(call.provider);
 		reply.put("ResultID", "0").put("ResultDescription", "")
 			.put("UserID", customer.getString("UserName"))
 			.put("CustomerID", customer.getInt("CustomerID"))
@@ -136,7 +156,7 @@ class ProviderMethods
 				}
 			}
 		}
-		JSONObject customer = new JSONObject(call.provider.getJSONObject("NewCustomer").toString())
+		JSONObject customer = new JSONObject(stub.data.getJSONObject("newCustomer").toString())
 			.put("provider", call.provider.getString("CustCode"))
 			.put("CustomerID", stub.nextId("CustomerID"))
 			.put("UserName", userName).put("Password", form.getString("Password"))
@@ -167,44 +187,6 @@ class ProviderMethods
 		return resultStep2(1, "We could not find an account with this name and e-mail.");
 	}
 
-	/** messages: "7:Contact Us" from the login screen, "2:Count" of unread ones (trip messages: the trips' part) */
-	static String dispatchingMessage(WebServiceStub stub, WebServiceStub.Call call) throws JSONException
-	{
-		String type = call.field(4);
-		if (type.equals("7:Contact Us"))
-		{
-			stub.data.getJSONArray("messages").put(new JSONObject().put("TripID", "0").put("From", call.field(1)).put("To", call.field(2))
-					.put("Message", call.field(3)).put("provider", call.provider.getString("CustCode")).put("Read", false));
-			return resultStep2(0, "Thank you, your message has been sent.");
-		}
-		if (type.equals("2:Count"))
-		{
-			int count = 0;
-			for (JSONObject m : stub.list("messages"))
-			{
-				if (m.optString("To").equals(call.field(2)) && !m.optBoolean("Read"))
-				{
-					count++;
-				}
-			}
-			List<JSONObject> rows = new ArrayList<JSONObject>();
-			rows.add(new JSONObject().put("NewMessageCount", count));
-			return WebServiceStub.table(rows);
-		}
-		return TripMethods.dispatchingMessage(stub, call);
-	}
-
-	/** the lists: fields sUIUD, sRequestType, sUserID, sValue */
-	static String dataList(WebServiceStub stub, WebServiceStub.Call call) throws JSONException
-	{
-		String type = call.field(1);
-		if (type.equals("SOURCE"))
-		{
-			return WebServiceStub.table(stub.list("sources"));
-		}
-		return TripMethods.dataList(stub, call);
-	}
-
 	/** fields sCustomerID, sData, iSubmit, sUIUD, sUserID, sRequestType; sData Key[=]Value[!]Key[=]Value… */
 	static String updateProfile(WebServiceStub stub, WebServiceStub.Call call) throws JSONException
 	{
@@ -213,24 +195,19 @@ class ProviderMethods
 		{
 			return result(1, "Unknown customer.");
 		}
-		String type = call.field(5);
-		if (type.isEmpty())
+		for (String pair : call.field(1).split("\\[!\\]"))
 		{
-			for (String pair : call.field(1).split("\\[!\\]"))
+			int eq = pair.indexOf("[=]");
+			if (eq > 0)
 			{
-				int eq = pair.indexOf("[=]");
-				if (eq > 0)
+				String key = pair.substring(0, eq).trim(), value = pair.substring(eq + 3);
+				if (key.equals("UserName") && !value.equalsIgnoreCase(customer.getString("UserName")) && stub.customer(call.provider, value) != null)
 				{
-					String key = pair.substring(0, eq).trim(), value = pair.substring(eq + 3);
-					if (key.equals("UserName") && !value.equalsIgnoreCase(customer.getString("UserName")) && stub.customer(call.provider, value) != null)
-					{
-						return result(1, "The User Name " + value + " is already taken.");
-					}
-					customer.put(key, value);
+					return result(1, "The User Name " + value + " is already taken.");
 				}
+				customer.put(key, value);
 			}
-			return result(0, "");
 		}
-		return ProfileMethods.updateProfile(stub, call, customer);
+		return result(0, "");
 	}
 }

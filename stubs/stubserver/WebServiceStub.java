@@ -68,6 +68,22 @@ public class WebServiceStub
 		String answer(WebServiceStub stub, Call call) throws Exception;
 	}
 
+	/**
+	 * A method whose answer depends on the kind of request one of its fields names (the list asked for,
+	 * the message type…): each kind is registered on its own as "<method>:<kind>".
+	 */
+	static Method byKind(Map<String, Method> methods, String name, java.util.function.Function<Call, String> kind)
+	{
+		return (stub, call) -> {
+			Method method = methods.get(name + ":" + kind.apply(call));
+			if (method == null)
+			{
+				throw new IllegalArgumentException("No " + name + " for " + kind.apply(call));
+			}
+			return method.answer(stub, call);
+		};
+	}
+
 	private final HttpServer server;
 	private final Map<String, Method> accessMethods = new HashMap<String, Method>();
 	private final Map<String, Method> providerMethods = new HashMap<String, Method>();
@@ -83,6 +99,7 @@ public class WebServiceStub
 		server.createContext("/", this::handle);
 		AccessMethods.register(accessMethods);
 		ProviderMethods.register(providerMethods);
+		ListMethods.register(providerMethods);
 	}
 
 	/** starts a stand-in with the state of data.json, on 127.0.0.1 and a free port */
@@ -251,6 +268,19 @@ public class WebServiceStub
 			}
 		}
 		return null;
+	}
+
+	/** the provider's company settings (what the login reply carries): the common ones, then the provider's own */
+	public JSONObject company(JSONObject provider) throws JSONException
+	{
+		JSONObject company = new JSONObject(data.getJSONObject("company").toString());
+		JSONObject own = provider.optJSONObject("Company");
+		for (Iterator<String> keys = own == null ? null : own.keys(); keys != null && keys.hasNext();)
+		{
+			String key = keys.next();
+			company.put(key, own.get(key));
+		}
+		return company;
 	}
 
 	/** the provider's customers */

@@ -12,6 +12,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.cyreTra.Database.Database;
 import com.cyreTra.Util.MyApp;
 
 import org.junit.After;
@@ -23,6 +24,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.lang.reflect.Field;
 import java.util.function.BooleanSupplier;
 
 import stubserver.WebServiceStub;
@@ -37,6 +39,10 @@ public abstract class AppHarness
 	@Before
 	public void startStub() throws Exception
 	{
+		// a process holds one Database for its one application: each test has its own application
+		Field connection = Database.class.getDeclaredField("mDBConnection");
+		connection.setAccessible(true);
+		connection.set(null, null);
 		stub = WebServiceStub.start();
 		app = (MyApp) RuntimeEnvironment.getApplication();
 		app.setURL_Default(stub.accessURL());
@@ -104,6 +110,14 @@ public abstract class AppHarness
 	public static String text(Activity screen, int id)
 	{
 		TextView view = screen.findViewById(id);
+		assertNotNull(view);
+		return view.getText().toString();
+	}
+
+	/** the text of the view with that id in a dialog */
+	public static String text(Dialog dialog, int id)
+	{
+		TextView view = dialog.findViewById(id);
 		assertNotNull(view);
 		return view.getText().toString();
 	}

@@ -270,7 +270,7 @@ public class A1_Location extends A0_Activity_Setting implements View.OnClickList
                         database.close();
 
                         HashMap<String, String> mapDown = new HashMap<>();
-                        mapDown.put("companyLogoP.jpg", "https://fleet-service.example/cyreTraCompanyLogo/companyLogoP.jpg");
+                        mapDown.put("companyLogoP.jpg", provider.getWebServiceURL().replace("service.svc", "cyreTraCompanyLogo/companyLogoP.jpg"));
                         NOTE.OnTaskCompleted onTaskCompleted = new NOTE.OnTaskCompleted() {
 
                             @Override
