@@ -20,6 +20,19 @@ class ListMethods
 		methods.put("getDataListForEN:STATE", (stub, call) -> new JSONArray(stub.list("states")).toString());
 		methods.put("getDataListForEN:CITYSTATEZIP", (stub, call) -> WebServiceStub.table(stub.list("cityStateZips")));
 		methods.put("getDataListForEN:AIRLINE", (stub, call) -> WebServiceStub.table(stub.list("airlines")));
+		// the vehicle types; "VEHICLETYPE::VOD" those that can be booked now
+		methods.put("getDataListForEN:VEHICLETYPE", (stub, call) -> new JSONArray(stub.list("vehicleTypes")).toString());
+		methods.put("getDataListForEN:VEHICLETYPE::VOD", (stub, call) -> {
+			JSONArray rows = new JSONArray();
+			for (JSONObject type : stub.list("vehicleTypes"))
+			{
+				if (type.optBoolean("VOD"))
+				{
+					rows.put(type);
+				}
+			}
+			return rows.toString();
+		});
 		// the airports, or with "LOCATION::<code>" the private terminals (FBOs) at one airport
 		methods.put("getDataListForEN:AIRPORT", (stub, call) -> {
 			String value = call.field(3);

@@ -26,11 +26,14 @@ import java.io.OutputStream;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Calendar;
 import java.util.Base64;
 import java.util.HashMap;
 import java.util.Iterator;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 
 import javax.crypto.Cipher;
@@ -100,6 +103,22 @@ public class WebServiceStub
 		AccessMethods.register(accessMethods);
 		ProviderMethods.register(providerMethods);
 		ListMethods.register(providerMethods);
+		TripMethods.register(providerMethods);
+		ProfileMethods.register(providerMethods);
+		ReceiptMethods.register(providerMethods);
+		BookingMethods.register(providerMethods);
+		BookNowMethods.register(providerMethods);
+		// trips are kept with their pickup some days from the start, so that they stay ahead of today
+		for (JSONObject trip : list("trips"))
+		{
+			if (trip.has("PUInDays"))
+			{
+				Calendar pu = Calendar.getInstance();
+				pu.add(Calendar.DAY_OF_MONTH, trip.getInt("PUInDays"));
+				trip.put("PU", new SimpleDateFormat("MM/dd/yyyy", Locale.US).format(pu.getTime()) + " " + trip.getString("PUTime"));
+				trip.remove("PUInDays");
+			}
+		}
 	}
 
 	/** starts a stand-in with the state of data.json, on 127.0.0.1 and a free port */
@@ -141,7 +160,11 @@ public class WebServiceStub
 		{
 			String path = ex.getRequestURI().getPath();
 			String[] parts = path.split("/");
-			if (path.startsWith("/access/service.svc/"))
+			if (path.startsWith("/maps/api/") || path.equals("/timezoneJSON"))
+			{
+				reply = GoogleWebStub.answer(this, path, ex.getRequestURI().getRawQuery()).getBytes(StandardCharsets.UTF_8);
+			}
+			else if (path.startsWith("/access/service.svc/"))
 			{
 				reply = answer(accessMethods, parts[parts.length - 1], null, ex).getBytes(StandardCharsets.UTF_8);
 			}
@@ -281,6 +304,32 @@ public class WebServiceStub
 			company.put(key, own.get(key));
 		}
 		return company;
+	}
+
+	/** the provider's trip with that id, or null */
+	public JSONObject trip(JSONObject provider, String tripID)
+	{
+		for (JSONObject t : list("trips"))
+		{
+			if (t.optString("TripID").equals(tripID.trim()) && t.optString("provider").equalsIgnoreCase(provider.optString("CustCode")))
+			{
+				return t;
+			}
+		}
+		return null;
+	}
+
+	/** the chauffeur with that id, or null */
+	public JSONObject chauffeur(String chauffeurID)
+	{
+		for (JSONObject c : list("chauffeurs"))
+		{
+			if (c.optString("ChauffeurID").equals(chauffeurID))
+			{
+				return c;
+			}
+		}
+		return null;
 	}
 
 	/** the provider's customers */

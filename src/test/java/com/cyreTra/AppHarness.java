@@ -6,15 +6,23 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.ContentValues;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.TextView;
 
+import com.cyreTra.Connect.Connect;
 import com.cyreTra.Database.Database;
+import com.cyreTra.Main_iUPC.A2_login;
+import com.cyreTra.Main_iUPC.A3_menu;
+import com.cyreTra.Main_iUPC.R;
+import com.cyreTra.Util.NOTE;
 import com.cyreTra.Util.MyApp;
 
+import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
@@ -25,6 +33,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.lang.reflect.Field;
+import java.util.Date;
 import java.util.function.BooleanSupplier;
 
 import stubserver.WebServiceStub;
@@ -46,12 +55,54 @@ public abstract class AppHarness
 		stub = WebServiceStub.start();
 		app = (MyApp) RuntimeEnvironment.getApplication();
 		app.setURL_Default(stub.accessURL());
+		Connect.URL_WebAPI = stub.base();
 	}
 
 	@After
 	public void stopStub()
 	{
 		stub.stop();
+		Connect.URL_WebAPI = "";
+	}
+
+	/** the provider row as choosing a provider saves it */
+	protected void chooseProvider(String custCode) throws Exception
+	{
+		JSONObject p = stub.provider(custCode);
+		ContentValues values = new ContentValues();
+		values.put("CustCode", custCode);
+		values.put("WebServiceURL", stub.providerURL(custCode));
+		values.put("Name", p.getString("Name"));
+		values.put("Address", p.getString("Address"));
+		values.put("City", p.getString("City"));
+		values.put("State", p.getString("State"));
+		values.put("Zip", p.getString("Zip"));
+		values.put("Phone", p.getString("Phone"));
+		values.put("Email", p.getString("Email"));
+		values.put("WebSite", p.getString("WebSite"));
+		values.put("TimeUpdate", NOTE.convertDateToString(new Date(), "MM/dd/yyyy HH:mm:ss"));
+		Database db = new Database(app);
+		db.open();
+		db.updateRecordsInDB("Provider", values, "id = 1", null);
+		db.close();
+	}
+
+	/** the login screen of a chosen provider, with the user and password typed in */
+	protected A2_login loginScreen(String user, String password)
+	{
+		A2_login login = launch(A2_login.class, new Intent());
+		((EditText) login.findViewById(R.id.edtUserID)).setText(user);
+		((EditText) login.findViewById(R.id.edtPassword)).setText(password);
+		return login;
+	}
+
+	/** logs in through the login screen of UPC and returns the main menu it opens */
+	protected A3_menu logIn(String user, String password) throws Exception
+	{
+		chooseProvider("UPC");
+		A2_login login = loginScreen(user, password);
+		login.findViewById(R.id.btnLogin).performClick();
+		return follow(login, A3_menu.class);
 	}
 
 	/** runs the main looper until the condition holds (background tasks run on their own threads) */

@@ -89,6 +89,13 @@ import org.json.JSONObject;
 
 public class Connect {
 
+	/** where Google's web APIs and GeoNames are reached: "" for their own hosts, else the address that serves them instead */
+	public static String URL_WebAPI = "";
+
+	public static String webAPI(String host) {
+		return URL_WebAPI.equals("") ? host : URL_WebAPI;
+	}
+
 	/** static Varial */
 	private static int Time;
 	private static int TimeDebug;
@@ -659,7 +666,7 @@ public class Connect {
 		String result;
 		String Address = "";
 		try {
-			String http = String.format("https://maps.googleapis.com/maps/api/geocode/json?latlng==%s,%s&sensor=false", lat + "", lng + "");
+			String http = String.format(webAPI("https://maps.googleapis.com") + "/maps/api/geocode/json?latlng=%s,%s&sensor=false", lat + "", lng + "");
 			http=urlBusiness(context,http);
 			HttpClient client = getNewHttpClient();
 			HttpResponse response = client.execute(new HttpGet(http));
@@ -689,7 +696,7 @@ public class Connect {
 	/** Return RouteMap */
 	public static RouteMap getRoute(Context c, double lat, double lng, String Adress) {
 		StringBuffer urlString = new StringBuffer();
-		urlString.append("https://maps.googleapis.com/maps/api/directions/json?");
+		urlString.append(webAPI("https://maps.googleapis.com") + "/maps/api/directions/json?");
 		urlString.append("origin=");// from
 		urlString.append(lat);
 		urlString.append(',');
@@ -752,7 +759,7 @@ public class Connect {
 
 		// start to build the string to query the Google Directions API
 		StringBuffer urlString = new StringBuffer();
-		urlString.append("https://maps.googleapis.com/maps/api/directions/json?");
+		urlString.append(webAPI("https://maps.googleapis.com") + "/maps/api/directions/json?");
 		urlString.append("origin=");// from
 		urlString.append(fromQuery);
 		urlString.append("&destination=");// to
@@ -788,7 +795,7 @@ public class Connect {
 			Adress = Adress.replace(">", "");
 			Adress = Adress.replace("<", "");
 			Adress = Adress.replaceAll("\\s", "%20");
-			String http = String.format("https://maps.googleapis.com/maps/api/geocode/json?address=%s&sensor=false", Adress);
+			String http = String.format(webAPI("https://maps.googleapis.com") + "/maps/api/geocode/json?address=%s&sensor=false", Adress);
 			http=urlBusiness(context,http);
 			HttpClient client = getNewHttpClient();
 			HttpResponse response = client.execute(new HttpGet(http));
@@ -838,7 +845,7 @@ public class Connect {
 		double lat = 0, lng = 0;
 		try {
 			Adress = Adress.replaceAll("\\s", "%20");
-			String http = String.format("https://maps.googleapis.com/maps/api/geocode/json?address=%s&sensor=false", Adress);
+			String http = String.format(webAPI("https://maps.googleapis.com") + "/maps/api/geocode/json?address=%s&sensor=false", Adress);
 			http=urlBusiness(context,http);
 			HttpClient client = getNewHttpClient();
 			HttpResponse response = client.execute(new HttpGet(http));
@@ -1126,7 +1133,7 @@ public class Connect {
 		InputStream is = null;
 		Date date=new Date();
 		try {
-			String http = String.format("http://api.geonames.org/timezoneJSON?lat=%s&lng=%s&username=YOUR_GEONAMES_USERNAME", lat + "", lng + "");
+			String http = String.format(webAPI("http://api.geonames.org") + "/timezoneJSON?lat=%s&lng=%s&username=YOUR_GEONAMES_USERNAME", lat + "", lng + "");
 			HttpClient client = getNewHttpClient();
 			HttpResponse response = client.execute(new HttpGet(http));
 

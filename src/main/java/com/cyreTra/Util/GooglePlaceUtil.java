@@ -34,7 +34,7 @@ public class GooglePlaceUtil
 			double lng)
 	{
 		ArrayList<GooglePlaceData> list = new ArrayList<GooglePlaceData>();
-		String url = GOOGLE_BASE_URL + URL_NEARBY_SEARCH + "?location=" + lat + "," + lng + "&radius=" + radius
+		String url = Connect.webAPI(GOOGLE_BASE_URL) + URL_NEARBY_SEARCH + "?location=" + lat + "," + lng + "&radius=" + radius
 				+ "&keyword=" + encode(keyword);
 		JSONObject json = getJSON(context, url);
 		if (json == null)
@@ -72,7 +72,7 @@ public class GooglePlaceUtil
 			double lng)
 	{
 		ArrayList<GooglePlaceData> list = new ArrayList<GooglePlaceData>();
-		String url = GOOGLE_BASE_URL + URL_AUTO_COMPLETE + "?input=" + encode(input);
+		String url = Connect.webAPI(GOOGLE_BASE_URL) + URL_AUTO_COMPLETE + "?input=" + encode(input);
 		if (lat != 0 || lng != 0)
 			url += "&location=" + lat + "," + lng + "&radius=" + radius;
 		JSONObject json = getJSON(context, url);
@@ -106,7 +106,7 @@ public class GooglePlaceUtil
 	/** The address of the place: street, city, state, zip, country, position; null when it cannot be read */
 	public static GooglePlaceData GetAddressDetail(Context context, String reference)
 	{
-		String url = GOOGLE_BASE_URL + URL_DETAIL + "?place_id=" + encode(reference);
+		String url = Connect.webAPI(GOOGLE_BASE_URL) + URL_DETAIL + "?place_id=" + encode(reference);
 		JSONObject json = getJSON(context, url);
 		if (json == null)
 			return null;
