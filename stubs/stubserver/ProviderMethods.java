@@ -96,13 +96,17 @@ class ProviderMethods
 
 	// ---------------------------------------------------------------- account
 
-	/** user name and password against the provider's customers -> the company settings and the user */
+	/** user name and password against the provider's customers -> the company settings and the user (ResultID 9: a locked account) */
 	static String login(WebServiceStub stub, WebServiceStub.Call call) throws JSONException
 	{
 		JSONObject customer = stub.customer(call.provider, call.field(0));
 		if (customer == null || !customer.getString("Password").equals(call.field(1)))
 		{
 			return "[]";
+		}
+		if (customer.optBoolean("Locked"))
+		{
+			return resultStep2(9, "Your account is locked. Please call us.");
 		}
 		if (!call.field(5).isEmpty())
 		{
