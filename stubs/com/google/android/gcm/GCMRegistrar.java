@@ -1,9 +1,11 @@
 /*
  * Stand-in for the GCM client library's com.google.android.gcm.GCMRegistrar (gcm.jar, not on any
  * registry; the GCM service itself is retired). Registration requests go, as intents, to the Google
- * Services Framework package that would carry them out; no push service answers here, so nothing is
- * delivered by itself. The registration id lives in the SharedPreferences "com.google.android.gcm"
- * under "regId" ("" while there is none); unregister forgets it at once.
+ * Services Framework package that would carry them out. No push service can answer here, so register
+ * gives the answer the service would: a new registration id, kept as the library keeps it and handed to
+ * the application's receiver as the REGISTRATION intent. The registration id lives in the
+ * SharedPreferences "com.google.android.gcm" under "regId" ("" while there is none); unregister
+ * forgets it at once.
  */
 package com.google.android.gcm;
 
@@ -15,6 +17,7 @@ import android.content.pm.ResolveInfo;
 import android.os.Build;
 
 import java.util.List;
+import java.util.UUID;
 
 public final class GCMRegistrar
 {
@@ -95,6 +98,14 @@ public final class GCMRegistrar
 		intent.putExtra("app", applicationToken(context));
 		intent.putExtra("sender", senders.toString());
 		context.startService(intent);
+		// the push service's answer: a registration id for this application, sent to its receiver
+		String regId = "APA91b" + UUID.randomUUID().toString().replace("-", "");
+		context.getSharedPreferences(PREFERENCES, Context.MODE_PRIVATE).edit().putString(PROPERTY_REG_ID, regId).commit();
+		Intent answer = new Intent(INTENT_FROM_GCM_REGISTRATION_CALLBACK);
+		answer.setPackage(context.getPackageName());
+		answer.addCategory(context.getPackageName());
+		answer.putExtra("registration_id", regId);
+		context.sendBroadcast(answer, context.getPackageName() + ".permission.C2D_MESSAGE");
 	}
 
 	public static void unregister(Context context)

@@ -10,6 +10,7 @@ import android.widget.Toast;
 
 import com.cyreTra.Connect.Connect;
 import com.cyreTra.Database.Database;
+import com.cyreTra.Main_iUPC.GCMIntentService;
 import com.cyreTra.Util.HELP;
 import com.cyreTra.Util.MyApp;
 import com.cyreTra.Util.MyLog;
@@ -53,7 +54,7 @@ public class I_ReceiverC2DM extends BroadcastReceiver
 				// Insert registration id to Database
 				ContentValues valuesCustomers = new ContentValues();
 				valuesCustomers.put("RegiterID", registration);
-				valuesCustomers.put("EmailSender", myApp.getEmailSender(context));
+				valuesCustomers.put("EmailSender", GCMIntentService.SENDER_ID);
 				
 				newDB_adapter.updateRecordsInDB(TABLE_C2DocumentMessage, valuesCustomers, "id=1", null);
 			}
