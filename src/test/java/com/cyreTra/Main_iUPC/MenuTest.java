@@ -2,7 +2,6 @@ package com.cyreTra.Main_iUPC;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -220,7 +219,9 @@ public class MenuTest extends AppHarness
 		assertTrue(regId.startsWith("APA91b"));
 		waitUntil("the device token at the stand-in", () -> regId.equals(customer("jdoe").optString("DeviceToken")));
 
-		// the dispatcher writes to the rider, and the push service delivers it
+		// the dispatcher writes to the rider (who has not read an earlier message yet), and the push service delivers it
+		stub.data.getJSONArray("messages").put(new JSONObject().put("TripID", "5002").put("From", "Dispatch").put("To", "1001")
+				.put("Message", "Your trip is confirmed.").put("provider", "UPC").put("Read", false));
 		stub.data.getJSONArray("messages").put(new JSONObject().put("TripID", "5001").put("From", "Dispatch").put("To", "1001")
 				.put("Message", "Your chauffeur has arrived.").put("provider", "UPC").put("Read", false));
 		Intent push = new Intent("com.google.android.c2dm.intent.RECEIVE").setPackage(app.getPackageName()).addCategory(app.getPackageName())
@@ -237,7 +238,7 @@ public class MenuTest extends AppHarness
 		lastDialog().findViewById(R.id.btnNo).performClick();
 		waitUntil("the popup to close", popup::isFinishing);
 		waitUntil("the badge", () -> menu.findViewById(R.id.tvNewMessageCount).getVisibility() == View.VISIBLE);
-		assertEquals("1", text(menu, R.id.tvNewMessageCount));
+		assertEquals("2", text(menu, R.id.tvNewMessageCount));
 
 		// the next login sends the device token with it, and the menu keeps the registration
 		customer("jdoe").remove("DeviceToken");
