@@ -9,23 +9,32 @@
  *   /access/service.svc/<method>          the access verification service
  *   /p/<CustCode>/service.svc/<method>    the provider's reservation service
  *   /p/<CustCode>/<path>                  the provider's static files (logos, images)
+ *   /p/<CustCode>/httpImagesPosting.aspx  the upload of a passenger's photo (then served under ProfileImages/)
+ *
+ * The same is also served over HTTPS (providerHttpsURL), with a self-signed certificate made on first use.
  */
 package stubserver;
 
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
+import com.sun.net.httpserver.HttpsConfigurator;
+import com.sun.net.httpserver.HttpsServer;
 
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.FileInputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
+import java.security.KeyStore;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -39,6 +48,8 @@ import java.util.Map;
 import javax.crypto.Cipher;
 import javax.crypto.spec.IvParameterSpec;
 import javax.crypto.spec.SecretKeySpec;
+import javax.net.ssl.KeyManagerFactory;
+import javax.net.ssl.SSLContext;
 
 public class WebServiceStub
 {
@@ -88,12 +99,16 @@ public class WebServiceStub
 	}
 
 	private final HttpServer server;
+	private HttpsServer httpsServer;
+	private static SSLContext tls;
 	private final Map<String, Method> accessMethods = new HashMap<String, Method>();
 	private final Map<String, Method> providerMethods = new HashMap<String, Method>();
 	/** the whole state: providers, customers, trips… as data.json holds them, changed by the calls */
 	public final JSONObject data;
 	/** every call received, in order (method names), for whoever wants to see what the app asked */
 	public final List<String> calls = new ArrayList<String>();
+	/** the files the app posted, by their path under the provider ("UPC/ProfileImages/1001.jpg"), served like those of files/ */
+	public final Map<String, byte[]> uploads = new HashMap<String, byte[]>();
 
 	private WebServiceStub() throws IOException, JSONException
 	{
@@ -132,6 +147,10 @@ public class WebServiceStub
 	public void stop()
 	{
 		server.stop(0);
+		if (httpsServer != null)
+		{
+			httpsServer.stop(0);
+		}
 	}
 
 	public String base()
@@ -149,6 +168,50 @@ public class WebServiceStub
 	public String providerURL(String custCode)
 	{
 		return base() + "/p/" + custCode + "/service.svc";
+	}
+
+	/** the reservation service's URL of the provider with that code, over HTTPS */
+	public synchronized String providerHttpsURL(String custCode) throws Exception
+	{
+		if (httpsServer == null)
+		{
+			httpsServer = HttpsServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+			httpsServer.setHttpsConfigurator(new HttpsConfigurator(tls()));
+			httpsServer.createContext("/", this::handle);
+			httpsServer.start();
+		}
+		return "https://127.0.0.1:" + httpsServer.getAddress().getPort() + "/p/" + custCode + "/service.svc";
+	}
+
+	/** TLS with a self-signed certificate for 127.0.0.1, made once with the JDK's keytool */
+	private static synchronized SSLContext tls() throws Exception
+	{
+		if (tls == null)
+		{
+			File store = File.createTempFile("stubserver", ".p12");
+			store.delete();
+			char[] password = "stubserver".toCharArray();
+			Process keytool = new ProcessBuilder(System.getProperty("java.home") + "/bin/keytool", "-genkeypair", "-alias", "stub",
+					"-keyalg", "RSA", "-keysize", "2048", "-validity", "3650", "-dname", "CN=127.0.0.1", "-ext", "SAN=ip:127.0.0.1",
+					"-storetype", "PKCS12", "-keystore", store.getPath(), "-storepass", "stubserver", "-keypass", "stubserver")
+				.redirectErrorStream(true).start();
+			read(keytool.getInputStream());
+			if (keytool.waitFor() != 0)
+			{
+				throw new IOException("keytool could not make the stand-in's certificate");
+			}
+			KeyStore keys = KeyStore.getInstance("PKCS12");
+			try (InputStream in = new FileInputStream(store))
+			{
+				keys.load(in, password);
+			}
+			store.delete();
+			KeyManagerFactory keyManagers = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());
+			keyManagers.init(keys, password);
+			tls = SSLContext.getInstance("TLS");
+			tls.init(keyManagers.getKeyManagers(), null, null);
+		}
+		return tls;
 	}
 
 	private void handle(HttpExchange ex) throws IOException
@@ -180,9 +243,25 @@ public class WebServiceStub
 				{
 					reply = answer(providerMethods, parts[4], provider, ex).getBytes(StandardCharsets.UTF_8);
 				}
+				else if (parts[3].equals("httpImagesPosting.aspx") && parts.length == 4)
+				{
+					byte[] form = read(ex.getRequestBody());
+					synchronized (this)
+					{
+						calls.add("httpImagesPosting.aspx");
+						reply = ProfileMethods.imagesPosting(this, provider, ex.getRequestHeaders().getFirst("Content-Type"), form)
+							.getBytes(StandardCharsets.UTF_8);
+					}
+				}
 				else
 				{
-					InputStream file = WebServiceStub.class.getResourceAsStream("files/" + path.substring(("/p/" + parts[2] + "/").length()));
+					String name = path.substring(("/p/" + parts[2] + "/").length());
+					byte[] uploaded;
+					synchronized (this)
+					{
+						uploaded = uploads.get(provider.getString("CustCode") + "/" + name);
+					}
+					InputStream file = uploaded != null ? new ByteArrayInputStream(uploaded) : WebServiceStub.class.getResourceAsStream("files/" + name);
 					if (file == null)
 					{
 						status = 404;
