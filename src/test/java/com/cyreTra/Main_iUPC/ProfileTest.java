@@ -18,6 +18,7 @@ import android.net.Uri;
 import android.os.Environment;
 import android.provider.MediaStore;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.CompoundButton;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -25,6 +26,7 @@ import android.widget.ImageView;
 import com.cyreTra.AppHarness;
 import com.cyreTra.Database.Database;
 import com.cyreTra.Util.MyProcessBar;
+import com.cyreTra.Util.WheelView;
 
 import org.json.JSONObject;
 import org.junit.Test;
@@ -128,6 +130,38 @@ public class ProfileTest extends AppHarness
 		return shownText(lastDialog().getWindow().getDecorView());
 	}
 
+	/** turns the wheel of the dialog shown last to that item and clicks the button that takes it */
+	private static void pick(String item, int button)
+	{
+		Dialog dialog = lastDialog();
+		WheelView wheel = wheelOf(dialog.getWindow().getDecorView());
+		int i = 0;
+		while (!wheel.getViewAdapter().getItemText(i).equals(item))
+		{
+			i++;
+		}
+		wheel.setCurrentItem(i);
+		dialog.findViewById(button).performClick();
+		settle();
+	}
+
+	private static WheelView wheelOf(View view)
+	{
+		if (view instanceof WheelView)
+		{
+			return (WheelView) view;
+		}
+		for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++)
+		{
+			WheelView wheel = wheelOf(((ViewGroup) view).getChildAt(i));
+			if (wheel != null)
+			{
+				return wheel;
+			}
+		}
+		return null;
+	}
+
 	// ---------------------------------------------------------------- jobs
 
 	@Test
@@ -218,9 +252,109 @@ public class ProfileTest extends AppHarness
 	}
 
 	@Test
-	public void noteIsSavedAndComesBack() throws Exception
+	public void contactWithCountryAndStateIsSavedAndComesBack() throws Exception
 	{
 		A5_Profile profile = preferences(logIn("jdoe", "secret1"));
+		A5_Profile_Contact contact = open(profile, R.id.btnContactInfo, A5_Profile_Contact.class);
+		assertEquals("Massachusetts", text(contact, R.id.edtState));
+		assertEquals("(617) 555-1234", text(contact, R.id.edtMobilePhone));
+		contact.findViewById(R.id.btn_top_2).performClick();
+		type(contact, R.id.edtEmail, "john.doe@mail.example");
+		type(contact, R.id.edtMobilePhone, "4165550199");
+		type(contact, R.id.edtStreet, "100 King St W");
+		type(contact, R.id.edtCity, "Toronto");
+		type(contact, R.id.edtZip, "M5X 1A9");
+		contact.findViewById(R.id.edtCountry).performClick();
+		pick("Canada", R.id.btnSelect);
+		contact.findViewById(R.id.edtState).performClick();
+		pick("Ontario", R.id.btnSelect);
+		contact.findViewById(R.id.btn_bottom_1).performClick();
+		back(profile, contact);
+
+		profile = saveAndReopen(profile);
+		assertEquals("john.doe@mail.example", jdoe().getString("Email"));
+		assertEquals("4165550199", jdoe().getString("MobilePhone"));
+		assertEquals("ON", jdoe().getString("State"));
+		assertEquals("Canada", jdoe().getString("Country"));
+		contact = open(profile, R.id.btnContactInfo, A5_Profile_Contact.class);
+		assertEquals("Ontario", text(contact, R.id.edtState));
+		assertEquals("Canada", text(contact, R.id.edtCountry));
+		assertEquals("Toronto", text(contact, R.id.edtCity));
+	}
+
+	@Test
+	public void contactChecksWhatWasTyped() throws Exception
+	{
+		A5_Profile profile = preferences(logIn("jdoe", "secret1"));
+		A5_Profile_Contact contact = open(profile, R.id.btnContactInfo, A5_Profile_Contact.class);
+		Object[][] cases = {
+				{ R.id.edtEmail, "john@", "Invalid Email Format!" },
+				{ R.id.edtEmail, "", "The Email cannot be empty!" },
+				{ R.id.edtCity, "", "The City cannot be empty!" },
+				{ R.id.edtMobilePhone, "617555123x", "The Phone Number is number!" },
+				{ R.id.edtWorkPhone, "61755512345", "You can only input 10 digits of the Phone Number!" } };
+		for (Object[] c : cases)
+		{
+			contact.findViewById(R.id.btn_top_2).performClick();
+			String was = text(contact, (Integer) c[0]);
+			type(contact, (Integer) c[0], (String) c[1]);
+			contact.findViewById(R.id.btn_bottom_1).performClick();
+			assertTrue(c[2] + " in " + dialogText(), dialogText().contains((String) c[2]));
+			assertFalse(contact.isFinishing());
+			lastDialog().findViewById(R.id.btnNo).performClick();
+			contact.findViewById(R.id.btn_top_2).performClick();
+			type(contact, (Integer) c[0], was);
+			contact.findViewById(R.id.btn_top_2).performClick();
+		}
+		contact.findViewById(R.id.btn_bottom_1).performClick();
+		assertEquals(Activity.RESULT_CANCELED, shadowOf(contact).getResultCode());
+	}
+
+	@Test
+	public void loginDetailsAreSavedAndTheNewPasswordLogsIn() throws Exception
+	{
+		A5_Profile profile = preferences(logIn("jdoe", "secret1"));
+		A5_Profile_Login login = open(profile, R.id.btnLoginInfo, A5_Profile_Login.class);
+		login.findViewById(R.id.btn_top_2).performClick();
+		type(login, R.id.edtPassword, "secret2");
+		type(login, R.id.edtVerifyPass, "secret3");
+		login.findViewById(R.id.btn_bottom_1).performClick();
+		assertTrue(dialogText().contains("The passwords are not matched!"));
+		lastDialog().findViewById(R.id.btnNo).performClick();
+		login.findViewById(R.id.btn_top_2).performClick();
+		type(login, R.id.edtVerifyPass, "secret2");
+		type(login, R.id.edtHint, "first car");
+		login.findViewById(R.id.edtQuestion).performClick();
+		settle();
+		pick("A friend", R.id.btnBack);
+		assertEquals("A friend", text(login, R.id.edtQuestion));
+		login.findViewById(R.id.btn_bottom_1).performClick();
+		back(profile, login);
+		profile.findViewById(R.id.btn_bottom_1).performClick();
+		follow(profile, A3_menu.class);
+		assertEquals("secret2", jdoe().getString("Password"));
+
+		profile = preferences(logIn("jdoe", "secret2"));
+		login = open(profile, R.id.btnLoginInfo, A5_Profile_Login.class);
+		assertEquals("first car", text(login, R.id.edtHint));
+		assertEquals("A friend", text(login, R.id.edtQuestion));
+	}
+
+	@Test
+	public void confirmationAndNoteAreSavedTogetherAndComeBack() throws Exception
+	{
+		A5_Profile profile = preferences(logIn("jdoe", "secret1"));
+		A5_Profile_Confirmation confirmation = open(profile, R.id.btnConfirmation, A5_Profile_Confirmation.class);
+		assertEquals("Fax", text(confirmation, R.id.edtConfirmationMethod));
+		confirmation.findViewById(R.id.btn_top_2).performClick();
+		confirmation.findViewById(R.id.edtConfirmationMethod).performClick();
+		pick("Email", R.id.btnSelect);
+		confirmation.findViewById(R.id.edtConfirmationReceipt).performClick();
+		pick("None", R.id.btnSelect);
+		((CompoundButton) confirmation.findViewById(R.id.swSendCancel)).setChecked(false);
+		confirmation.findViewById(R.id.btn_bottom_1).performClick();
+		back(profile, confirmation);
+
 		A5_Profile_Note note = open(profile, R.id.btnNote, A5_Profile_Note.class);
 		note.findViewById(R.id.btn_top_2).performClick();
 		type(note, R.id.edtNote, "Water, no music");
@@ -229,10 +363,44 @@ public class ProfileTest extends AppHarness
 		back(profile, note);
 
 		profile = saveAndReopen(profile);
+		assertEquals("2", jdoe().getString("AutoSendConf"));
+		assertEquals("0", jdoe().getString("AutoSendReceipt"));
+		assertEquals("1", jdoe().getString("AutoSendCancel"));
 		assertEquals("Water, no music", jdoe().getString("Notes"));
 		assertEquals("1", jdoe().getString("AutoInsertNote"));
+		confirmation = open(profile, R.id.btnConfirmation, A5_Profile_Confirmation.class);
+		assertEquals("Email", text(confirmation, R.id.edtConfirmationMethod));
+		assertEquals("None", text(confirmation, R.id.edtConfirmationReceipt));
+		assertFalse(checked(confirmation, R.id.swSendCancel));
+		confirmation.findViewById(R.id.btn_bottom_1).performClick();
+		back(profile, confirmation);
 		note = open(profile, R.id.btnNote, A5_Profile_Note.class);
 		assertEquals("Water, no music", text(note, R.id.edtNote));
 		assertFalse(checked(note, R.id.swAutoInsert));
+	}
+
+	@Test
+	public void refreshIntervalsAndBookNowWaitAreKeptOnTheDevice() throws Exception
+	{
+		A5_Profile profile = preferences(logIn("jdoe", "secret1"));
+		profile.findViewById(R.id.btnRefresh_Interval).performClick();
+		pick("15 minute", R.id.btn_bottom_4);
+		profile.findViewById(R.id.btnRefresh_Interval_Paxmode).performClick();
+		pick("25 minute", R.id.btn_bottom_4);
+		profile.findViewById(R.id.btnWaitTimeBookNow).performClick();
+		pick("20 minutes", R.id.btn_bottom_4);
+		// Back only closes the picker
+		profile.findViewById(R.id.btnWaitTimeBookNow).performClick();
+		pick("5 minutes", R.id.btn_bottom_1);
+		assertEquals(15, app.getRefreshInterval(app));
+		assertEquals(25, app.getRefreshInterval_Pax_mode(app));
+		assertEquals(20, app.getWaitTimeBookNow(app));
+
+		profile = saveAndReopen(profile);
+		profile.findViewById(R.id.btnRefresh_Interval).performClick();
+		assertEquals(3, wheelOf(lastDialog().getWindow().getDecorView()).getCurrentItem());
+		lastDialog().findViewById(R.id.btn_bottom_1).performClick();
+		profile.findViewById(R.id.btnWaitTimeBookNow).performClick();
+		assertEquals(3, wheelOf(lastDialog().getWindow().getDecorView()).getCurrentItem());
 	}
 }
