@@ -1,5 +1,6 @@
 package com.cyreTra.Main_iUPC;
 
+import static java.util.Arrays.asList;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -22,20 +23,28 @@ import android.view.ViewGroup;
 import android.widget.CompoundButton;
 import android.widget.EditText;
 import android.widget.ImageView;
+import android.widget.ListView;
 
 import com.cyreTra.AppHarness;
 import com.cyreTra.Database.Database;
 import com.cyreTra.Util.MyProcessBar;
+import com.cyreTra.Util.NOTE;
 import com.cyreTra.Util.WheelView;
 
 import org.json.JSONObject;
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.OutputStream;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
 
 /**
  * The profile: each part opened from the menu's Preferences, saved, and shown again on the next load.
@@ -52,13 +61,36 @@ public class ProfileTest extends AppHarness
 		return open(menu, R.id.btnPreferences, A5_Profile.class);
 	}
 
+	/** the screens this test started, to close them as Android does */
+	private final Map<Activity, ActivityController<? extends Activity>> screens = new HashMap<Activity, ActivityController<? extends Activity>>();
+
 	/** clicks the button and returns the screen it opens, once that has loaded */
-	private static <T extends Activity> T open(Activity from, int button, Class<T> screen)
+	private <T extends Activity> T open(Activity from, int button, Class<T> screen)
 	{
 		from.findViewById(button).performClick();
-		T next = follow(from, screen);
+		return opened(from, screen);
+	}
+
+	/** the screen of that class the other one started, started as Android does, once it has loaded */
+	private <T extends Activity> T opened(Activity from, Class<T> screen)
+	{
+		Intent[] next = new Intent[1];
+		waitUntil("start of " + screen.getSimpleName(), () -> {
+			Intent intent;
+			while ((intent = shadowOf(from).getNextStartedActivity()) != null)
+			{
+				if (intent.getComponent() != null && intent.getComponent().getClassName().equals(screen.getName()))
+				{
+					next[0] = intent;
+					return true;
+				}
+			}
+			return false;
+		});
+		ActivityController<T> controller = Robolectric.buildActivity(screen, next[0]).setup();
+		screens.put(controller.get(), controller);
 		settle();
-		return next;
+		return controller.get();
 	}
 
 	/** waits until no screen shows the progress of a background task */
@@ -76,20 +108,39 @@ public class ProfileTest extends AppHarness
 		});
 	}
 
-	/** hands the result of a screen that closed back to the one that opened it */
-	private static void back(Activity parent, Activity child)
+	/** hands the result of a screen that closed back to the one that opened it, then lets the closed one go */
+	private void back(Activity parent, Activity child)
 	{
 		settle();
 		assertTrue(child.getClass().getSimpleName() + " closed", child.isFinishing());
 		shadowOf(parent).receiveResult(child.getIntent(), shadowOf(child).getResultCode(), shadowOf(child).getResultIntent());
 		settle();
+		screens.remove(child).pause().stop().destroy();
+	}
+
+	/** the row of a list at that position, as the list shows it */
+	private static View row(ListView list, int position)
+	{
+		shadowOf(list).populateItems();
+		return list.getChildAt(position - list.getFirstVisiblePosition());
+	}
+
+	/** the texts of a list's rows, one line a row */
+	private static List<String> rows(ListView list)
+	{
+		List<String> rows = new ArrayList<String>();
+		for (int i = 0; i < list.getAdapter().getCount(); i++)
+		{
+			rows.add(shownText(list.getAdapter().getView(i, null, list)).replace('\n', '|'));
+		}
+		return rows;
 	}
 
 	/** leaves the profile with Back (which saves it) and opens it again from the menu it returns to */
 	private A5_Profile saveAndReopen(A5_Profile profile)
 	{
 		profile.findViewById(R.id.btn_bottom_1).performClick();
-		return preferences(follow(profile, A3_menu.class));
+		return preferences(opened(profile, A3_menu.class));
 	}
 
 	/** the stored customer jdoe */
@@ -204,8 +255,7 @@ public class ProfileTest extends AppHarness
 		shadowOf(app).grantPermissions(A5_Profile.WRITE_EXTERNAL_STORAGE, A5_Profile.READ_EXTERNAL_STORAGE);
 		profile.onRequestPermissionsResult(225, new String[] { A5_Profile.WRITE_EXTERNAL_STORAGE },
 				new int[] { PackageManager.PERMISSION_GRANTED });
-		A5_Profile_General general = follow(profile, A5_Profile_General.class);
-		settle();
+		A5_Profile_General general = opened(profile, A5_Profile_General.class);
 		assertEquals(View.GONE, general.findViewById(R.id.linearImagePassenger).getVisibility());
 
 		general.findViewById(R.id.btnTakePicture).performClick();
@@ -331,7 +381,7 @@ public class ProfileTest extends AppHarness
 		login.findViewById(R.id.btn_bottom_1).performClick();
 		back(profile, login);
 		profile.findViewById(R.id.btn_bottom_1).performClick();
-		follow(profile, A3_menu.class);
+		opened(profile, A3_menu.class);
 		assertEquals("secret2", jdoe().getString("Password"));
 
 		profile = preferences(logIn("jdoe", "secret2"));
@@ -377,6 +427,142 @@ public class ProfileTest extends AppHarness
 		note = open(profile, R.id.btnNote, A5_Profile_Note.class);
 		assertEquals("Water, no music", text(note, R.id.edtNote));
 		assertFalse(checked(note, R.id.swAutoInsert));
+	}
+
+	@Test
+	public void notificationsAreLoadedSavedAndComeBack() throws Exception
+	{
+		A5_Profile profile = preferences(logIn("jdoe", "secret1"));
+		A5_Profile_Notification notification = open(profile, R.id.btnNotification, A5_Profile_Notification.class);
+		assertTrue(checked(notification, R.id.chk24hEmail));
+		assertTrue(checked(notification, R.id.chkDoneEmail));
+		assertFalse(checked(notification, R.id.chkOnTheWayEmail));
+		assertTrue(checked(notification, R.id.chkArrivedMobile));
+		((CompoundButton) notification.findViewById(R.id.chk24hEmail)).setChecked(false);
+		((CompoundButton) notification.findViewById(R.id.chkOnTheWayEmail)).setChecked(true);
+		((CompoundButton) notification.findViewById(R.id.chkDoneMobile)).setChecked(true);
+		notification.findViewById(R.id.btn_bottom_3).performClick();
+		back(profile, notification);
+		assertEquals("011001", jdoe().getString("SendOptionEmail"));
+		assertEquals("000000", jdoe().getString("SendOptionSMS"));
+		assertEquals("001111", jdoe().getString("SendOptionMobileAPP"));
+
+		notification = open(profile, R.id.btnNotification, A5_Profile_Notification.class);
+		assertFalse(checked(notification, R.id.chk24hEmail));
+		assertTrue(checked(notification, R.id.chkOnTheWayEmail));
+		assertTrue(checked(notification, R.id.chkDoneMobile));
+	}
+
+	@Test
+	public void savedAddressesAreAddedEditedDeletedAndComeBack() throws Exception
+	{
+		A5_Profile profile = preferences(logIn("jdoe", "secret1"));
+		A5_Profile_Address_History history = open(profile, R.id.btnAddressHistory, A5_Profile_Address_History.class);
+		ListView list = history.findViewById(R.id.lsvAddressHistory);
+		assertEquals(asList("Office|200 Clarendon St|Boston, MA, 02116, United States|Lobby on the left",
+				"Gym|35 Court St|Cambridge, MA, 02138, United States"), rows(list));
+
+		A5_Profile_Address_Add_Edit editor = open(history, R.id.btn_bottom_3, A5_Profile_Address_Add_Edit.class);
+		editor.findViewById(R.id.btn_bottom_4).performClick();
+		assertTrue(dialogText().contains("The Description cannot be empty!"));
+		lastDialog().findViewById(R.id.btnNo).performClick();
+		type(editor, R.id.edtDescription, "Parents");
+		type(editor, R.id.edtStreet, "12 Maple Ave");
+		type(editor, R.id.edtCity, "Newton");
+		type(editor, R.id.edtState, "MA");
+		type(editor, R.id.edtZip, "02458");
+		type(editor, R.id.edtCountry, "United States");
+		editor.findViewById(R.id.btn_bottom_4).performClick();
+		back(history, editor);
+
+		row(list, 1).findViewById(R.id.frameEditItem).performClick();
+		editor = opened(history, A5_Profile_Address_Add_Edit.class);
+		assertEquals("35 Court St", text(editor, R.id.edtStreet));
+		type(editor, R.id.edtStreet, "1 Brattle Sq");
+		editor.findViewById(R.id.btn_bottom_4).performClick();
+		back(history, editor);
+
+		row(list, 0).findViewById(R.id.cbOpenDelete).performClick();
+		history.findViewById(R.id.btn_top_2).performClick();
+		lastDialog().findViewById(R.id.btnYes).performClick();
+		assertTrue(dialogText().contains("Successfully Deleted!"));
+		assertEquals(asList("Gym|1 Brattle Sq|Cambridge, MA, 02138, United States", "Parents|12 Maple Ave|Newton, MA, 02458, United States"),
+				rows(list));
+		history.findViewById(R.id.btn_bottom_1).performClick();
+		back(profile, history);
+
+		history = open(saveAndReopen(profile), R.id.btnAddressHistory, A5_Profile_Address_History.class);
+		assertEquals(asList("Gym|1 Brattle Sq|Cambridge, MA, 02138, United States", "Parents|12 Maple Ave|Newton, MA, 02458, United States"),
+				rows(history.findViewById(R.id.lsvAddressHistory)));
+		assertEquals(2, jdoe().getJSONArray("PUDOHistory").length());
+	}
+
+	@Test
+	public void savedCardsAreAddedEditedDeletedAndComeBack() throws Exception
+	{
+		A5_Profile profile = preferences(logIn("jdoe", "secret1"));
+		A5_Profile_Payment_History history = open(profile, R.id.btnPaymentHistory, A5_Profile_Payment_History.class);
+		ListView list = history.findViewById(R.id.lsvPaymentHistory);
+		assertEquals(asList("John Doe|XXXXXXXXXXXX1111|Visa|12/2030|1 Elm St|02110",
+				"John Doe|XXXXXXXXXXX0005|American Express|06/2029|200 Clarendon St|02116"), rows(list));
+
+		A5_Profile_Payment_Add_Edit editor = open(history, R.id.btn_bottom_3, A5_Profile_Payment_Add_Edit.class);
+		editor.findViewById(R.id.rdoMasterCard).performClick();
+		type(editor, R.id.edtCardName, "John Doe");
+		type(editor, R.id.edtCardNumber, "5555555555554444");
+		type(editor, R.id.edtCardExpiration, "9/2031");
+		type(editor, R.id.edtCardStreet, "1 Elm St");
+		type(editor, R.id.edtCardZip, "02110");
+		editor.findViewById(R.id.btn_bottom_4).performClick();
+		back(history, editor);
+
+		row(list, 1).findViewById(R.id.frameEditItem).performClick();
+		editor = opened(history, A5_Profile_Payment_Add_Edit.class);
+		assertEquals("XXXXXXXXXXXX1111", text(editor, R.id.edtCardNumber));
+		type(editor, R.id.edtCardExpiration, "7/2032");
+		editor.findViewById(R.id.btn_bottom_4).performClick();
+		back(history, editor);
+
+		row(list, 2).findViewById(R.id.cbOpenDelete).performClick();
+		history.findViewById(R.id.btn_top_2).performClick();
+		lastDialog().findViewById(R.id.btnYes).performClick();
+		assertTrue(dialogText().contains("Successfully Deleted!"));
+		history.findViewById(R.id.btn_bottom_1).performClick();
+		back(profile, history);
+
+		history = open(saveAndReopen(profile), R.id.btnPaymentHistory, A5_Profile_Payment_History.class);
+		assertEquals(asList("John Doe|XXXXXXXXXXXX1111|Visa|07/2032|1 Elm St|02110",
+				"John Doe|XXXXXXXXXXXX4444|Master Card|09/2031|1 Elm St|02110"), rows(history.findViewById(R.id.lsvPaymentHistory)));
+		// the number travels and is kept encrypted
+		JSONObject stored = jdoe().getJSONArray("PaymentHistory").getJSONObject(1);
+		assertEquals("Master Card", stored.getString("PayType"));
+		assertFalse(stored.getString("CustomerAcct").contains("4444"));
+		assertEquals("5555555555554444", NOTE.decrypt(stored.getString("CustomerAcct")));
+	}
+
+	@Test
+	public void cardChecksBeforeSaving() throws Exception
+	{
+		A5_Profile profile = preferences(logIn("jdoe", "secret1"));
+		A5_Profile_Payment_History history = open(profile, R.id.btnPaymentHistory, A5_Profile_Payment_History.class);
+		A5_Profile_Payment_Add_Edit editor = open(history, R.id.btn_bottom_3, A5_Profile_Payment_Add_Edit.class);
+		String[][] cases = {
+				{ "", "4111111111111111", "12/2030", "Card name could not be blank!" },
+				{ "John Doe", "4111111111111112", "12/2030", "Please check your Card number." },
+				{ "John Doe", "4111", "12/2030", "Please check your Card number." },
+				{ "John Doe", "4111111111111111", "13/2030", "Please check your Card expiration date." },
+				{ "John Doe", "4111111111111111", "1/2020", "Your card has expired." } };
+		for (String[] c : cases)
+		{
+			type(editor, R.id.edtCardName, c[0]);
+			type(editor, R.id.edtCardNumber, c[1]);
+			type(editor, R.id.edtCardExpiration, c[2]);
+			editor.findViewById(R.id.btn_bottom_4).performClick();
+			assertTrue(c[3] + " in " + dialogText(), dialogText().contains(c[3]));
+			lastDialog().findViewById(R.id.btnNo).performClick();
+			assertFalse(editor.isFinishing());
+		}
+		assertFalse(stub.calls.contains("processCustomerDataEN"));
 	}
 
 	@Test
