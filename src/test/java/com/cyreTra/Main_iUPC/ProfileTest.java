@@ -25,6 +25,7 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.ListView;
 
+import com.cyreTra.Adapter.Adapter_Profile_Default_Setting_Payment_History;
 import com.cyreTra.AppHarness;
 import com.cyreTra.Database.Database;
 import com.cyreTra.Util.MyProcessBar;
@@ -45,6 +46,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.function.Predicate;
 
 /**
  * The profile: each part opened from the menu's Preferences, saved, and shown again on the next load.
@@ -174,17 +176,40 @@ public class ProfileTest extends AppHarness
 		return follow(login, A3_menu.class);
 	}
 
-	/** the text a dialog shows */
-	private static String dialogText()
+	/** the dialog on screen that says that (dialogs of other work may show too) */
+	private static Dialog shown(String message)
 	{
-		settle();
-		return shownText(lastDialog().getWindow().getDecorView());
+		Dialog[] found = new Dialog[1];
+		waitUntil("a dialog saying " + message, () -> (found[0] = showing(d -> shownText(d.getWindow().getDecorView()).contains(message))) != null);
+		return found[0];
 	}
 
-	/** turns the wheel of the dialog shown last to that item and clicks the button that takes it */
+	/** the picker on screen */
+	private static Dialog picker()
+	{
+		Dialog[] found = new Dialog[1];
+		waitUntil("a picker", () -> (found[0] = showing(d -> wheelOf(d.getWindow().getDecorView()) != null)) != null);
+		return found[0];
+	}
+
+	/** the dialog shown last of those on screen that match, or null */
+	private static Dialog showing(Predicate<Dialog> matching)
+	{
+		List<Dialog> dialogs = ShadowDialog.getShownDialogs();
+		for (int i = dialogs.size() - 1; i >= 0; i--)
+		{
+			if (dialogs.get(i).isShowing() && matching.test(dialogs.get(i)))
+			{
+				return dialogs.get(i);
+			}
+		}
+		return null;
+	}
+
+	/** turns the wheel of the picker on screen to that item and clicks the button that takes it */
 	private static void pick(String item, int button)
 	{
-		Dialog dialog = lastDialog();
+		Dialog dialog = picker();
 		WheelView wheel = wheelOf(dialog.getWindow().getDecorView());
 		int i = 0;
 		while (!wheel.getViewAdapter().getItemText(i).equals(item))
@@ -226,7 +251,7 @@ public class ProfileTest extends AppHarness
 		general.findViewById(R.id.btn_top_2).performClick();
 		type(general, R.id.edtLastName, "");
 		general.findViewById(R.id.btn_bottom_1).performClick();
-		assertTrue(dialogText().contains("Last Name cannot be empty!"));
+		shown("Last Name cannot be empty!");
 		assertFalse(general.isFinishing());
 
 		type(general, R.id.edtLastName, "Dowe");
@@ -291,7 +316,7 @@ public class ProfileTest extends AppHarness
 		assertFalse(checked(general, R.id.swAllow));
 
 		general.findViewById(R.id.btnDelete).performClick();
-		lastDialog().findViewById(R.id.btnYes).performClick();
+		shown("Continue to delete your image?").findViewById(R.id.btnYes).performClick();
 		settle();
 		assertFalse(stub.uploads.containsKey("UPC/ProfileImages/1001.jpg"));
 		general.findViewById(R.id.btn_bottom_1).performClick();
@@ -349,9 +374,8 @@ public class ProfileTest extends AppHarness
 			String was = text(contact, (Integer) c[0]);
 			type(contact, (Integer) c[0], (String) c[1]);
 			contact.findViewById(R.id.btn_bottom_1).performClick();
-			assertTrue(c[2] + " in " + dialogText(), dialogText().contains((String) c[2]));
+			shown((String) c[2]).findViewById(R.id.btnNo).performClick();
 			assertFalse(contact.isFinishing());
-			lastDialog().findViewById(R.id.btnNo).performClick();
 			contact.findViewById(R.id.btn_top_2).performClick();
 			type(contact, (Integer) c[0], was);
 			contact.findViewById(R.id.btn_top_2).performClick();
@@ -369,8 +393,7 @@ public class ProfileTest extends AppHarness
 		type(login, R.id.edtPassword, "secret2");
 		type(login, R.id.edtVerifyPass, "secret3");
 		login.findViewById(R.id.btn_bottom_1).performClick();
-		assertTrue(dialogText().contains("The passwords are not matched!"));
-		lastDialog().findViewById(R.id.btnNo).performClick();
+		shown("The passwords are not matched!").findViewById(R.id.btnNo).performClick();
 		login.findViewById(R.id.btn_top_2).performClick();
 		type(login, R.id.edtVerifyPass, "secret2");
 		type(login, R.id.edtHint, "first car");
@@ -464,8 +487,7 @@ public class ProfileTest extends AppHarness
 
 		A5_Profile_Address_Add_Edit editor = open(history, R.id.btn_bottom_3, A5_Profile_Address_Add_Edit.class);
 		editor.findViewById(R.id.btn_bottom_4).performClick();
-		assertTrue(dialogText().contains("The Description cannot be empty!"));
-		lastDialog().findViewById(R.id.btnNo).performClick();
+		shown("The Description cannot be empty!").findViewById(R.id.btnNo).performClick();
 		type(editor, R.id.edtDescription, "Parents");
 		type(editor, R.id.edtStreet, "12 Maple Ave");
 		type(editor, R.id.edtCity, "Newton");
@@ -484,8 +506,8 @@ public class ProfileTest extends AppHarness
 
 		row(list, 0).findViewById(R.id.cbOpenDelete).performClick();
 		history.findViewById(R.id.btn_top_2).performClick();
-		lastDialog().findViewById(R.id.btnYes).performClick();
-		assertTrue(dialogText().contains("Successfully Deleted!"));
+		shown("Continue to delete?").findViewById(R.id.btnYes).performClick();
+		shown("Successfully Deleted!");
 		assertEquals(asList("Gym|1 Brattle Sq|Cambridge, MA, 02138, United States", "Parents|12 Maple Ave|Newton, MA, 02458, United States"),
 				rows(list));
 		history.findViewById(R.id.btn_bottom_1).performClick();
@@ -525,8 +547,8 @@ public class ProfileTest extends AppHarness
 
 		row(list, 2).findViewById(R.id.cbOpenDelete).performClick();
 		history.findViewById(R.id.btn_top_2).performClick();
-		lastDialog().findViewById(R.id.btnYes).performClick();
-		assertTrue(dialogText().contains("Successfully Deleted!"));
+		shown("Continue to delete?").findViewById(R.id.btnYes).performClick();
+		shown("Successfully Deleted!");
 		history.findViewById(R.id.btn_bottom_1).performClick();
 		back(profile, history);
 
@@ -558,11 +580,216 @@ public class ProfileTest extends AppHarness
 			type(editor, R.id.edtCardNumber, c[1]);
 			type(editor, R.id.edtCardExpiration, c[2]);
 			editor.findViewById(R.id.btn_bottom_4).performClick();
-			assertTrue(c[3] + " in " + dialogText(), dialogText().contains(c[3]));
-			lastDialog().findViewById(R.id.btnNo).performClick();
+			shown(c[3]).findViewById(R.id.btnNo).performClick();
 			assertFalse(editor.isFinishing());
 		}
 		assertFalse(stub.calls.contains("processCustomerDataEN"));
+	}
+
+	/** the list's row at that position, clicked */
+	private static void click(ListView list, int position)
+	{
+		list.performItemClick(row(list, position), position, list.getAdapter().getItemId(position));
+		settle();
+	}
+
+	@Test
+	public void defaultVehicleAndSavedCardAreSavedAndComeBackAtTheNextLogin() throws Exception
+	{
+		A5_Profile profile = preferences(logIn("jdoe", "secret1"));
+		A5_Profile_Default_Setting settings = open(profile, R.id.btnDefaultSetting, A5_Profile_Default_Setting.class);
+		assertEquals("None", text(settings, R.id.edtVehicleType));
+		assertEquals("None", text(settings, R.id.edtPayment));
+		settings.findViewById(R.id.edtVehicleType).performClick();
+		pick("SUV", R.id.btnSelect);
+		A5_Profile_Default_Setting_Payment_History payments = open(settings, R.id.edtPayment, A5_Profile_Default_Setting_Payment_History.class);
+		ListView list = payments.findViewById(R.id.lsvPaymentHistory);
+		assertEquals("None", rows(list).get(0));
+		click(list, 1);
+		payments.findViewById(R.id.btn_top_2).performClick();
+		back(settings, payments);
+		assertEquals("John Doe - Visa", text(settings, R.id.edtPayment));
+		settings.findViewById(R.id.rdoYes).performClick();
+		settings.findViewById(R.id.btn_top_2).performClick();
+		back(profile, settings);
+		assertEquals("1[!]2[!]3[!]John Doe[!]4111111111111111[!][!]Visa[!]12/2030[!]1 Elm St[!]02110[!]0[!][!][!]Personal",
+				NOTE.decrypt(jdoe().getString("DefaultWebBookingSetting")));
+		profile.findViewById(R.id.btn_bottom_1).performClick();
+		opened(profile, A3_menu.class);
+
+		settings = open(preferences(logIn("jdoe", "secret1")), R.id.btnDefaultSetting, A5_Profile_Default_Setting.class);
+		assertEquals("SUV", text(settings, R.id.edtVehicleType));
+		assertEquals("John Doe - Visa", text(settings, R.id.edtPayment));
+		assertTrue(checked(settings, R.id.rdoYes));
+		payments = open(settings, R.id.edtPayment, A5_Profile_Default_Setting_Payment_History.class);
+		assertTrue(((CompoundButton) row(payments.findViewById(R.id.lsvPaymentHistory), 1).findViewById(R.id.cbChecked)).isChecked());
+	}
+
+	@Test
+	public void aCardOnlyForTheDefaultIsAddedEditedAndComesBack() throws Exception
+	{
+		A5_Profile profile = preferences(logIn("jdoe", "secret1"));
+		A5_Profile_Default_Setting settings = open(profile, R.id.btnDefaultSetting, A5_Profile_Default_Setting.class);
+		A5_Profile_Default_Setting_Payment_History payments = open(settings, R.id.edtPayment, A5_Profile_Default_Setting_Payment_History.class);
+		A5_Profile_Default_Setting_Payment_Add_Edit card = open(payments, R.id.btn_bottom_2, A5_Profile_Default_Setting_Payment_Add_Edit.class);
+		card.findViewById(R.id.etCardType).performClick();
+		pick("Discover", R.id.btnDone);
+		card.findViewById(R.id.btSaveAs).performClick();
+		pick("Corporate", R.id.btnDone);
+		type(card, R.id.etCardName, "John Doe");
+		type(card, R.id.etCardNumber, "6011111111111117");
+		type(card, R.id.etCardAddress, "1 Elm St");
+		type(card, R.id.etZipCode, "02110");
+		card.findViewById(R.id.etExpDate).performClick();
+		expiry(5, 2020);
+		card.findViewById(R.id.btn_top_2).performClick();
+		shown("Your card has expired.").findViewById(R.id.btnNo).performClick();
+		card.findViewById(R.id.etExpDate).performClick();
+		expiry(5, 2031);
+		assertEquals("05/2031", text(card, R.id.etExpDate));
+		card.findViewById(R.id.btn_top_2).performClick();
+		back(payments, card);
+		ListView list = payments.findViewById(R.id.lsvPaymentHistory);
+		assertEquals(4, list.getAdapter().getCount());
+		click(list, 3);
+		payments.findViewById(R.id.btn_top_2).performClick();
+		back(settings, payments);
+		assertEquals("John Doe - Discover", text(settings, R.id.edtPayment));
+		settings.findViewById(R.id.btn_top_2).performClick();
+		back(profile, settings);
+		assertEquals("0[!][!]6[!]John Doe[!]6011111111111117[!][!]Discover[!]05/2031[!]1 Elm St[!]02110[!]0[!][!][!]Corporate",
+				NOTE.decrypt(jdoe().getString("DefaultWebBookingSetting")));
+		assertEquals(2, jdoe().getJSONArray("PaymentHistory").length());
+		profile.findViewById(R.id.btn_bottom_1).performClick();
+		opened(profile, A3_menu.class);
+
+		// the next login: the default card shows after the saved ones, and can be changed there
+		settings = open(preferences(logIn("jdoe", "secret1")), R.id.btnDefaultSetting, A5_Profile_Default_Setting.class);
+		payments = open(settings, R.id.edtPayment, A5_Profile_Default_Setting_Payment_History.class);
+		list = payments.findViewById(R.id.lsvPaymentHistory);
+		assertEquals("John Doe|XXXXXXXXXXXX1117|Discover|05/2031|1 Elm St|02110", rows(list).get(3));
+		payments.findViewById(R.id.btn_bottom_4).performClick();
+		click(list, 3);
+		card = opened(payments, A5_Profile_Default_Setting_Payment_Add_Edit.class);
+		assertEquals("XXXXXXXXXXXX1117", text(card, R.id.etCardNumber));
+		assertFalse(card.findViewById(R.id.etCardNumber).isEnabled());
+		card.findViewById(R.id.etExpDate).performClick();
+		expiry(8, 2032);
+		card.findViewById(R.id.btn_top_2).performClick();
+		back(payments, card);
+		payments.findViewById(R.id.btn_bottom_4).performClick();
+		assertEquals("John Doe|XXXXXXXXXXXX1117|Discover|08/2032|1 Elm St|02110", rows(list).get(3));
+		click(list, 3);
+		payments.findViewById(R.id.btn_top_2).performClick();
+		back(settings, payments);
+		settings.findViewById(R.id.btn_top_2).performClick();
+		back(profile, settings);
+		assertTrue(NOTE.decrypt(jdoe().getString("DefaultWebBookingSetting")).contains("[!]Discover[!]08/2032[!]"));
+	}
+
+	/** turns the expiry wheels of the picker on screen to that month and year, and takes them */
+	private static void expiry(int month, int year)
+	{
+		Dialog dialog = picker();
+		((WheelView) dialog.findViewById(R.id.month)).setCurrentItem(month - 1);
+		((WheelView) dialog.findViewById(R.id.year)).setCurrentItem(year);
+		dialog.findViewById(R.id.btn_top_2).performClick();
+		settle();
+	}
+
+	@Test
+	public void aDefaultAccountIsShownReadOnly() throws Exception
+	{
+		// an account the office made the default (not one of the saved cards)
+		jdoe().put("DefaultWebBookingSetting", "0[!]1[!]4[!]Acme Corp[!]A-100[!][!]Account[!][!][!][!]0[!][!][!]");
+		A5_Profile profile = preferences(logIn("jdoe", "secret1"));
+		A5_Profile_Default_Setting settings = open(profile, R.id.btnDefaultSetting, A5_Profile_Default_Setting.class);
+		assertEquals("Sedan", text(settings, R.id.edtVehicleType));
+		assertEquals("Acme Corp - Account", text(settings, R.id.edtPayment));
+		A5_Profile_Default_Setting_Payment_History payments = open(settings, R.id.edtPayment, A5_Profile_Default_Setting_Payment_History.class);
+		ListView list = payments.findViewById(R.id.lsvPaymentHistory);
+		assertEquals("Acme Corp|A-100|Account", rows(list).get(3));
+		payments.findViewById(R.id.btn_bottom_4).performClick();
+		click(list, 3);
+		A5_Profile_Default_Setting_Payment_Add_Edit_Account account = opened(payments, A5_Profile_Default_Setting_Payment_Add_Edit_Account.class);
+		assertEquals("Acme Corp", text(account, R.id.edtAccountName));
+		assertEquals("A-100", text(account, R.id.edtAccountNumber));
+		account.findViewById(R.id.btn_top_2).performClick();
+		back(payments, account);
+		// a saved card is only chosen by clicking it while not editing
+		click(list, 1);
+		assertEquals(1, ((Adapter_Profile_Default_Setting_Payment_History) list.getAdapter()).getSelectedItem());
+	}
+
+	@Test
+	public void bonusLedgerAndTotal() throws Exception
+	{
+		A5_Profile profile = preferences(logIn("jdoe", "secret1"));
+		A5_Bonus_Program bonus = open(profile, R.id.btnBonusProgram, A5_Bonus_Program.class);
+		ListView list = bonus.findViewById(R.id.lvBonusProgram);
+		assertEquals(asList("Trip # |4990|01/15/2026 10:00 AM|Charge|Earned: |12.50|  Used: |0.00|Trip bonus",
+				"Trip # |4970|02/03/2026 06:30 PM|Charge|Earned: |7.50|  Used: |0.00|Trip bonus",
+				"Trip # |4980|02/20/2026 08:00 AM|Credit|Earned: |0.00|  Used: |5.00|Paid with bonus"), rows(list));
+		assertEquals("Grand Total Bonus: $ 15.00", text(bonus, R.id.tvPrice));
+		bonus.findViewById(R.id.btn_bottom_1).performClick();
+		assertTrue(bonus.isFinishing());
+	}
+
+	@Test
+	public void theBonusProgramIsOfferedOnlyWhereTheProviderShowsIt() throws Exception
+	{
+		stub.data.getJSONObject("company").put("ShowBonus", "1");
+		A5_Profile profile = preferences(logIn("jdoe", "secret1"));
+		assertEquals(View.GONE, profile.findViewById(R.id.tlBonusProgram).getVisibility());
+	}
+
+	@Test
+	public void whatTheServiceRefusesIsShownAndTheScreenStays() throws Exception
+	{
+		A5_Profile profile = preferences(logIn("jdoe", "secret1"));
+		A5_Profile_Address_History addresses = open(profile, R.id.btnAddressHistory, A5_Profile_Address_History.class);
+		ListView list = addresses.findViewById(R.id.lsvAddressHistory);
+		// meanwhile the address was deleted on the web site
+		jdoe().getJSONArray("PUDOHistory").remove(1);
+		row(list, 1).findViewById(R.id.frameEditItem).performClick();
+		A5_Profile_Address_Add_Edit address = opened(addresses, A5_Profile_Address_Add_Edit.class);
+		type(address, R.id.edtStreet, "1 Brattle Sq");
+		address.findViewById(R.id.btn_bottom_4).performClick();
+		shown("This address is no longer in your history.").findViewById(R.id.btnNo).performClick();
+		assertFalse(address.isFinishing());
+		address.findViewById(R.id.btn_bottom_1).performClick();
+		back(addresses, address);
+		row(list, 1).findViewById(R.id.cbOpenDelete).performClick();
+		addresses.findViewById(R.id.btn_top_2).performClick();
+		shown("Continue to delete?").findViewById(R.id.btnYes).performClick();
+		shown("These addresses are no longer in your history.");
+		assertEquals(1, jdoe().getJSONArray("PUDOHistory").length());
+		addresses.findViewById(R.id.btn_bottom_1).performClick();
+		back(profile, addresses);
+
+		A5_Profile_Payment_History cards = open(profile, R.id.btnPaymentHistory, A5_Profile_Payment_History.class);
+		jdoe().getJSONArray("PaymentHistory").remove(0);
+		row(cards.findViewById(R.id.lsvPaymentHistory), 0).findViewById(R.id.frameEditItem).performClick();
+		A5_Profile_Payment_Add_Edit card = opened(cards, A5_Profile_Payment_Add_Edit.class);
+		type(card, R.id.edtCardExpiration, "7/2032");
+		card.findViewById(R.id.btn_bottom_4).performClick();
+		shown("This card is no longer in your payment history.").findViewById(R.id.btnNo).performClick();
+		assertFalse(card.isFinishing());
+		card.findViewById(R.id.btn_bottom_1).performClick();
+		back(cards, card);
+		cards.findViewById(R.id.btn_bottom_1).performClick();
+		back(profile, cards);
+
+		// meanwhile the office closed the account: the profile is not saved and stays open
+		A5_Profile_Note note = open(profile, R.id.btnNote, A5_Profile_Note.class);
+		note.findViewById(R.id.btn_top_2).performClick();
+		type(note, R.id.edtNote, "Water, no music");
+		note.findViewById(R.id.btn_bottom_1).performClick();
+		back(profile, note);
+		stub.data.getJSONArray("customers").remove(0);
+		profile.findViewById(R.id.btn_bottom_1).performClick();
+		assertTrue(shownText(shown("Update false").getWindow().getDecorView()).contains("Unknown customer."));
+		assertFalse(profile.isFinishing());
 	}
 
 	@Test
@@ -584,9 +811,10 @@ public class ProfileTest extends AppHarness
 
 		profile = saveAndReopen(profile);
 		profile.findViewById(R.id.btnRefresh_Interval).performClick();
-		assertEquals(3, wheelOf(lastDialog().getWindow().getDecorView()).getCurrentItem());
-		lastDialog().findViewById(R.id.btn_bottom_1).performClick();
+		assertEquals(3, wheelOf(picker().getWindow().getDecorView()).getCurrentItem());
+		picker().findViewById(R.id.btn_bottom_1).performClick();
+		settle();
 		profile.findViewById(R.id.btnWaitTimeBookNow).performClick();
-		assertEquals(3, wheelOf(lastDialog().getWindow().getDecorView()).getCurrentItem());
+		assertEquals(3, wheelOf(picker().getWindow().getDecorView()).getCurrentItem());
 	}
 }
