@@ -20,6 +20,7 @@ import android.os.Environment;
 import android.provider.MediaStore;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AutoCompleteTextView;
 import android.widget.CompoundButton;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -500,6 +501,8 @@ public class ProfileTest extends AppHarness
 		row(list, 1).findViewById(R.id.frameEditItem).performClick();
 		editor = opened(history, A5_Profile_Address_Add_Edit.class);
 		assertEquals("35 Court St", text(editor, R.id.edtStreet));
+		// the countries the first editor fetched, now from the Json table
+		assertEquals(4, ((AutoCompleteTextView) editor.findViewById(R.id.edtCountry)).getAdapter().getCount());
 		type(editor, R.id.edtStreet, "1 Brattle Sq");
 		editor.findViewById(R.id.btn_bottom_4).performClick();
 		back(history, editor);
@@ -513,7 +516,9 @@ public class ProfileTest extends AppHarness
 		history.findViewById(R.id.btn_bottom_1).performClick();
 		back(profile, history);
 
+		// nothing of the profile itself changed: Back does not save it
 		history = open(saveAndReopen(profile), R.id.btnAddressHistory, A5_Profile_Address_History.class);
+		assertFalse(stub.calls.contains("updateCustomerProfileEN"));
 		assertEquals(asList("Gym|1 Brattle Sq|Cambridge, MA, 02138, United States", "Parents|12 Maple Ave|Newton, MA, 02458, United States"),
 				rows(history.findViewById(R.id.lsvAddressHistory)));
 		assertEquals(2, jdoe().getJSONArray("PUDOHistory").length());
