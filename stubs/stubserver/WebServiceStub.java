@@ -100,7 +100,7 @@ public class WebServiceStub
 
 	private final HttpServer server;
 	private HttpsServer httpsServer;
-	private static SSLContext tls;
+	private static SSLContext tlsContext;
 	private final Map<String, Method> accessMethods = new HashMap<String, Method>();
 	private final Map<String, Method> providerMethods = new HashMap<String, Method>();
 	/** the whole state: providers, customers, trips… as data.json holds them, changed by the calls */
@@ -186,7 +186,7 @@ public class WebServiceStub
 	/** TLS with a self-signed certificate for 127.0.0.1, made once with the JDK's keytool */
 	private static synchronized SSLContext tls() throws Exception
 	{
-		if (tls == null)
+		if (tlsContext == null)
 		{
 			File store = File.createTempFile("stubserver", ".p12");
 			store.delete();
@@ -208,10 +208,10 @@ public class WebServiceStub
 			store.delete();
 			KeyManagerFactory keyManagers = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());
 			keyManagers.init(keys, password);
-			tls = SSLContext.getInstance("TLS");
-			tls.init(keyManagers.getKeyManagers(), null, null);
+			tlsContext = SSLContext.getInstance("TLS");
+			tlsContext.init(keyManagers.getKeyManagers(), null, null);
 		}
-		return tls;
+		return tlsContext;
 	}
 
 	private void handle(HttpExchange ex) throws IOException

@@ -152,9 +152,12 @@ public class ProfileTest extends AppHarness
 		return stub.customer(stub.provider("UPC"), "jdoe");
 	}
 
+	/** types into a field, which the screen must let the user edit */
 	private static void type(Activity screen, int id, String text)
 	{
-		((EditText) screen.findViewById(id)).setText(text);
+		EditText field = screen.findViewById(id);
+		assertTrue(field.isEnabled() && field.getVisibility() == View.VISIBLE);
+		field.setText(text);
 	}
 
 	private static boolean checked(Activity screen, int id)
@@ -239,6 +242,23 @@ public class ProfileTest extends AppHarness
 		return null;
 	}
 
+	/** the list's row at that position, clicked */
+	private static void click(ListView list, int position)
+	{
+		list.performItemClick(row(list, position), position, list.getAdapter().getItemId(position));
+		settle();
+	}
+
+	/** turns the expiry wheels of the picker on screen to that month and year, and takes them */
+	private static void expiry(int month, int year)
+	{
+		Dialog dialog = picker();
+		((WheelView) dialog.findViewById(R.id.month)).setCurrentItem(month - 1);
+		((WheelView) dialog.findViewById(R.id.year)).setCurrentItem(year);
+		dialog.findViewById(R.id.btn_top_2).performClick();
+		settle();
+	}
+
 	// ---------------------------------------------------------------- jobs
 
 	@Test
@@ -252,9 +272,10 @@ public class ProfileTest extends AppHarness
 		general.findViewById(R.id.btn_top_2).performClick();
 		type(general, R.id.edtLastName, "");
 		general.findViewById(R.id.btn_bottom_1).performClick();
-		shown("Last Name cannot be empty!");
+		shown("Last Name cannot be empty!").findViewById(R.id.btnNo).performClick();
 		assertFalse(general.isFinishing());
 
+		general.findViewById(R.id.btn_top_2).performClick();
 		type(general, R.id.edtLastName, "Dowe");
 		type(general, R.id.edtCompanyName, "Acme Inc");
 		type(general, R.id.edtJobtitle, "CFO");
@@ -591,13 +612,6 @@ public class ProfileTest extends AppHarness
 		assertFalse(stub.calls.contains("processCustomerDataEN"));
 	}
 
-	/** the list's row at that position, clicked */
-	private static void click(ListView list, int position)
-	{
-		list.performItemClick(row(list, position), position, list.getAdapter().getItemId(position));
-		settle();
-	}
-
 	@Test
 	public void defaultVehicleAndSavedCardAreSavedAndComeBackAtTheNextLogin() throws Exception
 	{
@@ -690,16 +704,6 @@ public class ProfileTest extends AppHarness
 		settings.findViewById(R.id.btn_top_2).performClick();
 		back(profile, settings);
 		assertTrue(NOTE.decrypt(jdoe().getString("DefaultWebBookingSetting")).contains("[!]Discover[!]08/2032[!]"));
-	}
-
-	/** turns the expiry wheels of the picker on screen to that month and year, and takes them */
-	private static void expiry(int month, int year)
-	{
-		Dialog dialog = picker();
-		((WheelView) dialog.findViewById(R.id.month)).setCurrentItem(month - 1);
-		((WheelView) dialog.findViewById(R.id.year)).setCurrentItem(year);
-		dialog.findViewById(R.id.btn_top_2).performClick();
-		settle();
 	}
 
 	@Test
