@@ -151,7 +151,21 @@ class GoogleWebStub
 			return point(text);
 		}
 		JSONObject place = find(places, text);
+		for (int i = 0; place == null && i < places.size(); i++)
+		{
+			// the app's routes drop the commas of "street,city,state,zip": the place whose address runs the same
+			JSONObject p = places.get(i);
+			if (squash(text).contains(squash(street(p) + p.optString("city") + p.optString("state") + p.optString("zip"))))
+			{
+				place = p;
+			}
+		}
 		return place == null ? null : point(place);
+	}
+
+	private static String squash(String text)
+	{
+		return text.toLowerCase(Locale.US).replaceAll("[^a-z0-9]", "");
 	}
 
 	/** the place whose name or street, city and zip words the text holds most of */

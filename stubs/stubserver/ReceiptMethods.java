@@ -1,7 +1,9 @@
 /*
  * Part of the web-service stand-in (see WebServiceStub): receipts and rate quotes.
  * Receipts are made from the customer's stored trips that are done (data.json "trips", with their
- * passengers, stops, charges and TripMethods.prices()).
+ * passengers, stops, charges and TripMethods.prices()); quotes from the rate table (data.json "rates":
+ * zones by airport, zip or city, zone-to-zone flat rates and per-mile rates per ZoneProfile and vehicle
+ * type), each quote kept in "rateQuotes" under its RateID.
  */
 package stubserver;
 
@@ -50,6 +52,21 @@ class ReceiptMethods
 			}
 			Collections.reverse(rows);
 			return WebServiceStub.table(rows);
+		});
+		// sRequestType GETZONERATES, sDataParam PU[$]DO[$]VehicleTypeInfo[$]miles[$]seconds[$]company
+		methods.put("processGetRates", WebServiceStub.byKind(methods, "processGetRates", call -> call.param("sRequestType")));
+		methods.put("processGetRates:GETZONERATES", ReceiptMethods::zoneRates);
+		// what BS_0_Main asks when "Book" carries a quote into it: the customer's notification options (six 0/1 each,
+		// "000000" when none are stored); only where the profile's or the booking's methods don't answer it already
+		methods.putIfAbsent("processDirectProgram", WebServiceStub.byKind(methods, "processDirectProgram", call -> call.param("sType")));
+		methods.putIfAbsent("processDirectProgram:GETNOTIFICATIONOPTIONVALUE", (stub, call) -> {
+			JSONObject customer = stub.customer(call.provider, call.param("sCustomerIDMobileAPP"));
+			customer = customer == null ? new JSONObject() : customer;
+			return new JSONArray().put(new JSONObject()
+				.put("SendOptionEmail", new JSONArray().put(new JSONObject().put("SendOptionEmail", customer.optString("SendOptionEmail", "000000"))))
+				.put("SendOptionMobile", new JSONArray().put(new JSONObject().put("SendOptionSMS", customer.optString("SendOptionSMS", "000000"))))
+				.put("SendOptionMobileAPP", new JSONArray().put(new JSONObject().put("SendOptionSMS", customer.optString("SendOptionMobileAPP", "000000")))))
+				.toString();
 		});
 	}
 
@@ -220,5 +237,103 @@ class ReceiptMethods
 			}
 		}
 		return "";
+	}
+
+	// ---------------------------------------------------------------- rate quotes
+
+	/**
+	 * One quote for one vehicle type of a ZoneProfile: the zones of pickup and drop-off (airport, else
+	 * zip, else city), the flat rate between them, else the per-mile rate for the route's miles (with a
+	 * minimum), else none (""). Each quote with a rate is kept under a new RateID.
+	 */
+	static String zoneRates(WebServiceStub stub, WebServiceStub.Call call) throws JSONException
+	{
+		String[] data = call.param("sDataParam").split("\\[\\$\\]", -1);
+		String[] info = (data.length > 2 ? data[2] : "").split("\\[!\\]", -1);
+		String profile = info[0], typeID = info.length > 2 ? info[2] : "";
+		int miles = data.length > 3 && data[3].trim().matches("[0-9]+") ? Integer.parseInt(data[3].trim()) : 0;
+		JSONObject rates = stub.data.getJSONObject("rates");
+		String puZone = zone(rates, data[0]), doZone = zone(rates, data.length > 1 ? data[1] : "");
+		JSONObject type = new JSONObject();
+		for (JSONObject t : stub.list("vehicleTypes"))
+		{
+			if (t.optString("vehicle_type").equals(typeID))
+			{
+				type = t;
+			}
+		}
+
+		double rate = 0;
+		int allInclusive = 0;
+		for (JSONObject z : list(rates, "zoneRates"))
+		{
+			boolean between = z.optString("From").equals(puZone) && z.optString("To").equals(doZone)
+					|| z.optString("From").equals(doZone) && z.optString("To").equals(puZone);
+			if (!puZone.isEmpty() && !doZone.isEmpty() && between && z.optString("ZoneProfile").equals(profile) && z.getJSONObject("Rates").has(typeID))
+			{
+				rate = z.getJSONObject("Rates").getDouble(typeID);
+				allInclusive = z.optInt("AllInclusive");
+			}
+		}
+		if (rate == 0 && miles > 0)
+		{
+			for (JSONObject m : list(rates, "mileageRates"))
+			{
+				if (m.optString("ZoneProfile").equals(profile) && m.getJSONObject("Rates").has(typeID))
+				{
+					JSONObject r = m.getJSONObject("Rates").getJSONObject(typeID);
+					rate = Math.max(r.getDouble("PerMile") * miles, r.getDouble("Minimum"));
+				}
+			}
+		}
+
+		JSONObject quote = new JSONObject()
+			.put("VehicleTypeDesc", type.optString("vehicle_type_desc")).put("VehicleTypeImage", type.optString("VehicleTypeImage"))
+			.put("ZoneRate", rate == 0 ? "" : String.format(Locale.US, "%.2f", rate))
+			.put("MaxPassengers", type.optString("maxOccupancy")).put("StandardGratuity", type.optString("StandardGratuity"))
+			.put("AllInclusiveRate", allInclusive).put("VehicleTypeID", typeID).put("ZoneProfile", profile)
+			.put("PickupZone", puZone).put("DropoffZone", doZone).put("RateID", "").put("RateIDGoodFor", -1);
+		if (rate > 0)
+		{
+			quote.put("RateID", "Q-" + stub.nextId("RateID")).put("RateIDGoodFor", rates.optInt("GoodForMinutes", 30));
+			stub.data.getJSONArray("rateQuotes").put(new JSONObject(quote.toString())
+					.put("UserID", call.param("sUserID")).put("Miles", miles)
+					.put("Created", TripMethods.format(new Date(), TripMethods.PU_FORMAT)));
+		}
+		return new JSONArray().put(new JSONObject().put("PointToPointList", new JSONArray().put(quote))).toString();
+	}
+
+	/** the zone of a leg "city[!]state[!]zip[!]airport": by airport, else zip, else city and state; "" for none */
+	static String zone(JSONObject rates, String leg) throws JSONException
+	{
+		String[] parts = (leg + "[!][!][!]").split("\\[!\\]", -1);
+		String city = parts[0].trim(), state = parts[1].trim(), zip = parts[2].trim(), airport = parts[3].trim();
+		for (String by : new String[] { "Airports", "Zips", "Cities" })
+		{
+			String value = by.equals("Airports") ? airport : by.equals("Zips") ? zip : city.isEmpty() ? "" : city + ", " + state;
+			for (JSONObject z : list(rates, "zones"))
+			{
+				JSONArray values = z.optJSONArray(by);
+				for (int i = 0; values != null && i < values.length(); i++)
+				{
+					if (!value.isEmpty() && values.getString(i).equalsIgnoreCase(value))
+					{
+						return z.getString("Zone");
+					}
+				}
+			}
+		}
+		return "";
+	}
+
+	static List<JSONObject> list(JSONObject from, String name)
+	{
+		List<JSONObject> list = new ArrayList<JSONObject>();
+		JSONArray array = from.optJSONArray(name);
+		for (int i = 0; array != null && i < array.length(); i++)
+		{
+			list.add(array.optJSONObject(i));
+		}
+		return list;
 	}
 }

@@ -605,6 +605,7 @@ public class BS_2_Add_Edit_Location_Detail extends A0_Activity_Setting implement
 	private boolean checkOfficeHour() {
 		MyApp myApp = (MyApp)getApplicationContext();
 		Date PU_Date = NOTE.convertStringToDate(myApp.getReservation_BS().getPUDateTime(), "EEE" + " " + "MMMM dd, yyyy" + " " + "hh:mm a");
+		if (PU_Date == null) return true;
 		int iPU_DayOfWeek = HELP.dayOfTheWeek(PU_Date);
 		ArrayList<OfficeHour>
 			officeHourCityGroup = new ArrayList<OfficeHour>(), 

@@ -1,6 +1,7 @@
 package com.cyreTra.Util;
 
 import android.content.Context;
+import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
@@ -8,6 +9,7 @@ import android.os.AsyncTask;
 import android.widget.ImageView;
 
 import com.cyreTra.Connect.Connect;
+import com.cyreTra.Database.Database;
 
 import org.apache.http.HttpEntity;
 import org.apache.http.HttpResponse;
@@ -223,13 +225,27 @@ public class DrawableBackgroundDownloader
 		return new BitmapDrawable(context.getResources(), bitmap);
 	}
 
+	/**
+	 * The provider's web service URL, read with a connection of its own: MyApp.getURL reopens the shared
+	 * Database, which would close it under the screens' tasks reading it at the same time
+	 */
+	private String getProviderURL()
+	{
+		Database db = new Database(context);
+		db.open();
+		Cursor c = db.selectRecordsFromDB("select WebServiceURL from Provider", null);
+		String url = c.moveToFirst() ? c.getString(0) : "";
+		c.close();
+		db.close();
+		return url;
+	}
+
 	/** Download the image from the provider's site into the file; false when it cannot be had */
 	private boolean downloadImage(ImageSource source, File file)
 	{
 		try
 		{
-			MyApp myApp = (MyApp) context.getApplicationContext();
-			String sUrl = myApp.getURL(context);
+			String sUrl = getProviderURL();
 			if (sUrl == null || !sUrl.contains("service.svc"))
 			{
 				return false;
