@@ -56,18 +56,6 @@ class ReceiptMethods
 		// sRequestType GETZONERATES, sDataParam PU[$]DO[$]VehicleTypeInfo[$]miles[$]seconds[$]company
 		methods.put("processGetRates", WebServiceStub.byKind(methods, "processGetRates", call -> call.param("sRequestType")));
 		methods.put("processGetRates:GETZONERATES", ReceiptMethods::zoneRates);
-		// what BS_0_Main asks when "Book" carries a quote into it: the customer's notification options (six 0/1 each,
-		// "000000" when none are stored); only where the profile's or the booking's methods don't answer it already
-		methods.putIfAbsent("processDirectProgram", WebServiceStub.byKind(methods, "processDirectProgram", call -> call.param("sType")));
-		methods.putIfAbsent("processDirectProgram:GETNOTIFICATIONOPTIONVALUE", (stub, call) -> {
-			JSONObject customer = stub.customer(call.provider, call.param("sCustomerIDMobileAPP"));
-			customer = customer == null ? new JSONObject() : customer;
-			return new JSONArray().put(new JSONObject()
-				.put("SendOptionEmail", new JSONArray().put(new JSONObject().put("SendOptionEmail", customer.optString("SendOptionEmail", "000000"))))
-				.put("SendOptionMobile", new JSONArray().put(new JSONObject().put("SendOptionSMS", customer.optString("SendOptionSMS", "000000"))))
-				.put("SendOptionMobileAPP", new JSONArray().put(new JSONObject().put("SendOptionSMS", customer.optString("SendOptionMobileAPP", "000000")))))
-				.toString();
-		});
 	}
 
 	// ---------------------------------------------------------------- receipts
