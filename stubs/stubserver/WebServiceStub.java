@@ -9,6 +9,7 @@
  *   /access/service.svc/<method>          the access verification service
  *   /p/<CustCode>/service.svc/<method>    the provider's reservation service
  *   /p/<CustCode>/<path>                  the provider's static files (logos, images)
+ *   /flightview/FlightVerify.ashx?ACID=…  the flight schedule service (FlightView-style XML) of FlightViewVerifyURL
  */
 package stubserver;
 
@@ -164,6 +165,11 @@ public class WebServiceStub
 			{
 				reply = GoogleWebStub.answer(this, path, ex.getRequestURI().getRawQuery()).getBytes(StandardCharsets.UTF_8);
 			}
+			else if (path.startsWith("/flightview/"))
+			{
+				reply = BookingMethods.flights(this, ex.getRequestURI().getRawQuery()).getBytes(StandardCharsets.UTF_8);
+				type = "text/xml; charset=utf-8";
+			}
 			else if (path.startsWith("/access/service.svc/"))
 			{
 				reply = answer(accessMethods, parts[parts.length - 1], null, ex).getBytes(StandardCharsets.UTF_8);
@@ -293,10 +299,10 @@ public class WebServiceStub
 		return null;
 	}
 
-	/** the provider's company settings (what the login reply carries): the common ones, then the provider's own */
+	/** the provider's company settings (what the login reply carries): the common ones, then the provider's own; "{base}" = this stand-in */
 	public JSONObject company(JSONObject provider) throws JSONException
 	{
-		JSONObject company = new JSONObject(data.getJSONObject("company").toString());
+		JSONObject company = new JSONObject(data.getJSONObject("company").toString().replace("{base}", base()));
 		JSONObject own = provider.optJSONObject("Company");
 		for (Iterator<String> keys = own == null ? null : own.keys(); keys != null && keys.hasNext();)
 		{
@@ -351,7 +357,7 @@ public class WebServiceStub
 	{
 		for (JSONObject c : customers(provider))
 		{
-			if (c.optString("UserName").equalsIgnoreCase(userNameOrId.trim()) || c.optString("CustomerID").equals(userNameOrId.trim()))
+			if ((!c.optString("UserName").isEmpty() && c.optString("UserName").equalsIgnoreCase(userNameOrId.trim())) || c.optString("CustomerID").equals(userNameOrId.trim()))
 			{
 				return c;
 			}

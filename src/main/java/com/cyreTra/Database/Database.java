@@ -32,7 +32,7 @@ public class Database extends SQLiteOpenHelper
 	{
 		super(context, "LCSAccess_sqlite", null, 1);
 		this.myContext = context;
-		Database_Patch = "/data/data/" + myContext.getApplicationContext().getPackageName() + "/databases/";
+		Database_Patch = myContext.getDatabasePath(Database_Name).getParent() + "/";
 	}
 	
 	public synchronized static Database getDBAdapterInstance(Context context)

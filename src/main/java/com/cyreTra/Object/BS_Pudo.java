@@ -162,10 +162,14 @@ public class BS_Pudo implements Cloneable, Serializable
 		}
 	}
 
-	/** A point is an airport when an airport code is set (the airport screen sets it, the address screen clears it). */
+	/**
+	 * A point is an airport when an airport code is set: the airport screen sets AirportCode, the flight check
+	 * (BS_2_Verify_Flight) and an address of the history with an airport only the Arr/Dep codes; the address
+	 * screen clears them all.
+	 */
 	public boolean isAirportAddress()
 	{
-		return !AirportCode.equals("");
+		return !AirportCode.equals("") || !ArrAirportCode.equals("") || !DepAirportCode.equals("");
 	}
 
 	/** The airport shown as "code - name" on the airport screen. */
