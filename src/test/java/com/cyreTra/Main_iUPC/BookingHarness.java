@@ -79,6 +79,13 @@ public abstract class BookingHarness extends AppHarness
 		return list;
 	}
 
+	/** Rebook on the expanded trip, then one of the dialog's kinds (btnForgot return, btnChange next leg, btnContact similar): the summary */
+	protected static BS_0_Main rebook(A4_trip_list list, int kind)
+	{
+		list.findViewById(R.id.btnRebook).performClick();
+		return summaryFrom(open(list, lastDialog().findViewById(kind), BS_0_Main.class));
+	}
+
 	/** the position of the trip in the list, or -1 */
 	protected static int group(A4_trip_list list, String tripID)
 	{
@@ -133,6 +140,15 @@ public abstract class BookingHarness extends AppHarness
 		Dialog dialog = lastDialog();
 		TextView text = dialog == null || !dialog.isShowing() ? null : (TextView) dialog.findViewById(R.id.tvTextMessage);
 		return text == null ? "" : text.getText().toString();
+	}
+
+	/** waits for a message, closes it and gives its text */
+	protected static String answer()
+	{
+		waitUntil("a message", () -> !message().isEmpty());
+		String text = message();
+		lastDialog().dismiss();
+		return text;
 	}
 
 	protected static void type(Activity screen, int id, String text)
