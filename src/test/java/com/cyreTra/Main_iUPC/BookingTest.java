@@ -4,17 +4,33 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.content.Context;
+import android.graphics.Rect;
+import android.location.Address;
+import android.location.Geocoder;
+import android.location.Location;
+import android.location.LocationManager;
+import android.os.Looper;
+import android.view.MotionEvent;
+import android.view.View;
 import android.widget.ListView;
 
+import com.cyreTra.Util.DragSortListView;
 import com.facebook.appevents.AppEventsLogger;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.Test;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 
+import java.io.IOException;
 import java.util.Calendar;
+import java.util.List;
 
 /** Book a scheduled ride: Make Reservation (BS_0_Main) through its step screens to the confirmation. */
 public class BookingTest extends BookingHarness
@@ -146,5 +162,120 @@ public class BookingTest extends BookingHarness
 		A3_menu menu = follow(main, A3_menu.class);
 		BS_0_Main again = summaryFrom(open(menu, R.id.btnMakeRes, BS_0_Main.class));
 		assertFalse(shown(again), shown(again).contains("When"));
+	}
+
+	/** a phone whose Geocoder has no service behind it: the screens fall back to the web API (the map stand-in) */
+	@Implements(Geocoder.class)
+	public static class GeocoderWithoutService
+	{
+		@Implementation
+		protected List<Address> getFromLocation(double latitude, double longitude, int maxResults) throws IOException
+		{
+			throw new IOException("Service not Available");
+		}
+	}
+
+	@Test
+	@Config(shadows = GeocoderWithoutService.class, qualifiers = "h1000dp")
+	public void pickupHereDropoffFoundByNameAndStopsInBetween() throws Exception
+	{
+		LocationManager locations = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
+		shadowOf(locations).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+		BS_0_Main main = makeReservation();
+		pickDate(main, day(5, 15, 30));
+
+		BS_2_Add_Edit_Location_Main nearby = where(main, 100);
+		waitUntil("the location request", () -> !shadowOf(locations).getLocationUpdateListeners(LocationManager.GPS_PROVIDER).isEmpty());
+		Location here = new Location(LocationManager.GPS_PROVIDER);
+		here.setLatitude(42.3736);
+		here.setLongitude(-71.119);
+		shadowOf(locations).simulateLocation(here);
+		waitUntil("the current place", () -> text(nearby, R.id.tvMyLocation).length() > 0);
+		assertEquals("1350 Massachusetts Ave, Cambridge, MA 02138, United States", text(nearby, R.id.tvMyLocation));
+		BS_2_Add_Edit_Location_Main where = nearby;
+		BS_2_Add_Edit_Location_Detail pickup = open(where, R.id.btnUseMyLocation, BS_2_Add_Edit_Location_Detail.class);
+		type(pickup, R.id.edtDescription, "Harvard Square");
+		pickup.findViewById(R.id.btnSaveHistory).performClick();
+		assertEquals("Successfully saved!", answer());
+		JSONArray history = stub.customer(stub.provider("UPC"), "jdoe").getJSONArray("PUDOHistory");
+		assertEquals("Harvard Square", history.getJSONObject(history.length() - 1).getString("LandMark"));
+		assertEquals("1350 Massachusetts Ave, Cambridge, MA 02138, United States", history.getJSONObject(history.length() - 1).getString("Street"));
+		next(pickup);
+		back(pickup, where);
+		back(where, main);
+
+		where = where(main, 199);
+		BS_2_Add_Edit_Location_Some_Where_Else search = open(where, R.id.btnPickupAtWhere, BS_2_Add_Edit_Location_Some_Where_Else.class);
+		type(search, R.id.edtSearch, "Fenway");
+		search.findViewById(R.id.btnCancelSearch).performClick();
+		ListView found = search.findViewById(R.id.lvAddress);
+		waitUntil("the places found", () -> found.getAdapter() != null && shownText(found).contains("Fenway Park, 4 Jersey St"));
+		clickRow(found, "Fenway Park, 4 Jersey St");
+		waitUntil("the place's address", () -> search.findViewById(R.id.btn_bottom_4).isEnabled());
+		BS_2_Add_Edit_Location_Detail dropoff = open(search, R.id.btn_bottom_4, BS_2_Add_Edit_Location_Detail.class);
+		assertEquals("4 Jersey St|Boston|MA|02215", text(dropoff, R.id.edtStreet) + "|" + text(dropoff, R.id.edtCity) + "|" + text(dropoff, R.id.edtState)
+				+ "|" + text(dropoff, R.id.edtZip));
+		next(dropoff);
+		back(dropoff, search);
+		back(search, where);
+		back(where, main);
+
+		BS_2_Add_Stop stops = open(main, R.id.btn_bottom_2, BS_2_Add_Stop.class);
+		addStop(stops, "Gym");
+		addStop(stops, "Office");
+		DragSortListView list = stops.findViewById(R.id.lvStop);
+		assertEquals("Pick up|Harvard Square|Stop at|Gym|Stop at|Office|Drop off|Fenway Park|Add Stop", route(list));
+		drag(list, row(list, "Office"), row(list, "Gym"));
+		assertEquals("Pick up|Harvard Square|Stop at|Office|Stop at|Gym|Drop off|Fenway Park|Add Stop", route(list));
+		row(list, "Gym").findViewById(R.id.cbOpenDelete).performClick();
+		row(list, "Gym").findViewById(R.id.btnDelete).performClick();
+		assertEquals("Pick up|Harvard Square|Stop at|Office|Drop off|Fenway Park|Add Stop", route(list));
+		next(stops);
+		back(stops, main);
+		assertTrue(shown(main), shown(main).contains("Pick up\nHarvard Square\nStop at\nOffice\nDrop off\nFenway Park"));
+	}
+
+	private static void addStop(BS_2_Add_Stop stops, String fromHistory)
+	{
+		ListView list = stops.findViewById(R.id.lvStop);
+		BS_2_Add_Edit_Location_Main where = open(stops, row(list, "Add Stop").findViewById(R.id.linear1), BS_2_Add_Edit_Location_Main.class);
+		fromHistory(where, fromHistory);
+		back(where, stops);
+	}
+
+	/** the rows' kinds and places */
+	private static String route(ListView list)
+	{
+		shadowOf(Looper.getMainLooper()).idle();
+		return shownText(list).replace(">\n", "").replace(" \n", "\n").trim().replace('\n', '|');
+	}
+
+	/** drags a row by its handle onto another row */
+	private static void drag(ListView list, View from, View onto)
+	{
+		View handle = from.findViewById(R.id.drag_handle);
+		Rect grip = new Rect(0, 0, handle.getWidth(), handle.getHeight());
+		list.offsetDescendantRectToMyCoords(handle, grip);
+		float y = grip.centerY(), to = onto.getTop() + onto.getHeight() / 2f + (y - from.getTop()) - from.getHeight() / 2f;
+		list.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, grip.centerX(), y, 0));
+		list.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_MOVE, grip.centerX(), to, 0));
+		list.dispatchTouchEvent(MotionEvent.obtain(0, 20, MotionEvent.ACTION_UP, grip.centerX(), to, 0));
+	}
+
+	@Test
+	public void aRecentlyUsedRouteBecomesTheRoute() throws Exception
+	{
+		BS_0_Main main = makeReservation();
+		BS_2_Add_Edit_Location_Main where = where(main, 100);
+		BS_2_Recently_Used_Addresses recent = open(where, R.id.btnRecently, BS_2_Recently_Used_Addresses.class);
+		ListView trips = recent.findViewById(R.id.lvRecently);
+		waitUntil("the recent trips", () -> trips.getChildCount() > 0);
+		row(trips, "Office - 2 Oak St").findViewById(R.id.btnSelect).performClick();
+		next(recent);
+		back(recent, where);
+		back(where, main);
+		// the places as the route gives them: by their streets
+		assertTrue(shown(main), shown(main).contains("Pick up\n2 Oak St\nDrop off\n4 Jersey St"));
+		assertEquals("Office", app.getReservation_BS().getPUDO_List().get(0).getLandMark());
 	}
 }
