@@ -16,9 +16,13 @@ import android.location.LocationManager;
 import android.os.Looper;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.ListView;
 
 import com.cyreTra.Util.DragSortListView;
+import com.cyreTra.Util.WheelView;
+import com.facebook.appevents.AppEventsConstants;
 import com.facebook.appevents.AppEventsLogger;
 
 import org.json.JSONArray;
@@ -72,6 +76,7 @@ public class BookingTest extends BookingHarness
 
 		next(confirm);
 		assertEquals(events + 1, AppEventsLogger.getLoggedEvents().size());
+		assertTrue(AppEventsLogger.getLoggedEvents().get(events).endsWith(":" + AppEventsConstants.EVENT_NAME_COMPLETED_REGISTRATION));
 		back(confirm, main);
 		A3_menu menu = follow(main, A3_menu.class);
 		A4_trip_list list = open(menu, R.id.btnMyTrips, A4_trip_list.class);
@@ -118,6 +123,23 @@ public class BookingTest extends BookingHarness
 		assertFalse(types.isFinishing());
 		assertEquals("All our stretch limousines are booked on that day.", answer());
 		assertFalse(stub.calls.contains("processReservation"));
+	}
+
+	@Test
+	public void withoutAPickupContinueStaysOff() throws Exception
+	{
+		BS_0_Main main = rebook(tripList("5002"), R.id.btnContact);
+		pickDate(main, day(5, 15, 30));
+		assertTrue(main.findViewById(R.id.btn_bottom_4).isEnabled());
+
+		BS_2_Add_Stop stops = open(main, R.id.btn_bottom_2, BS_2_Add_Stop.class);
+		ListView list = stops.findViewById(R.id.lvStop);
+		row(list, "Office").findViewById(R.id.cbOpenDelete).performClick();
+		row(list, "Office").findViewById(R.id.btnDelete).performClick();
+		next(stops);
+		back(stops, main);
+		assertTrue(shown(main), shown(main).contains("Pickup Location\nDrop off\nFenway Park"));
+		assertFalse(main.findViewById(R.id.btn_bottom_4).isEnabled());
 	}
 
 	@Test
@@ -277,5 +299,89 @@ public class BookingTest extends BookingHarness
 		// the places as the route gives them: by their streets
 		assertTrue(shown(main), shown(main).contains("Pick up\n2 Oak St\nDrop off\n4 Jersey St"));
 		assertEquals("Office", app.getReservation_BS().getPUDO_List().get(0).getLandMark());
+	}
+
+	@Test
+	public void anHourlyRideForANewPassengerWithAPromotionCode() throws Exception
+	{
+		company().put("cyreTra_FeaturesOption", "11000000000000000000");
+		BS_0_Main main = makeReservation();
+
+		BS_1_Pickup_Date_Time date = open(main, 1, BS_1_Pickup_Date_Time.class);
+		turn(date.findViewById(R.id.lnloPicker), day(6, 19, 0));
+		date.findViewById(R.id.btnSwitch).performClick();
+		Dialog hours = lastDialog();
+		((WheelView) ((ViewGroup) hours.findViewById(R.id.linearHour)).getChildAt(0)).setCurrentItem(2);
+		hours.findViewById(R.id.btnApply).performClick();
+		next(date);
+		back(date, main);
+		assertTrue(shown(main), shown(main).contains("07:00 PM (Duration:  3.00 hrs)"));
+
+		BS_2_Add_Edit_Location_Main where = where(main, 100);
+		fromHistory(where, "Office");
+		back(where, main);
+		where = where(main, 199);
+		where.findViewById(R.id.btnAsDirected).performClick();
+		back(where, main);
+
+		BS_3_Passenger_Main passengers = open(main, 4, BS_3_Passenger_Main.class);
+		BS_3_Passenger_Add_Edit person = follow(passengers, BS_3_Passenger_Add_Edit.class);
+		type(person, R.id.edtName, "Tom Smith");
+		type(person, R.id.edtEmail, "tom@mail");
+		type(person, R.id.edtMobile, "6175550123");
+		next(person);
+		assertEquals("This e-mail address is not valid!", answer());
+		type(person, R.id.edtEmail, "tom@mail.example");
+		BS_3_Passenger_Set_Notifications notices = open(person, R.id.btnSetNotifications, BS_3_Passenger_Set_Notifications.class);
+		notices.findViewById(R.id.chkConfirmationEmail).performClick();
+		next(notices);
+		back(notices, person);
+		next(person);
+		back(person, passengers);
+		passengers.findViewById(R.id.btnMore).performClick();
+		next(passengers);
+		back(passengers, main);
+
+		BS_8_Promotion_Code promotion = open(main, 10, BS_8_Promotion_Code.class);
+		type(promotion, R.id.edtCode, "NOPE");
+		promotion.findViewById(R.id.btnApply).performClick();
+		assertEquals("Unable to find Promotion Code.", answer());
+		type(promotion, R.id.edtCode, "fenway10");
+		promotion.findViewById(R.id.btnApply).performClick();
+		waitUntil("the promotion", promotion::isFinishing);
+		back(promotion, main);
+		assertTrue(shown(main), shown(main).contains("Pick up\nOffice\nDrop off\n4 Jersey St\nPassenger\nTom Smith + 1 more\nVehicle\nSUV"));
+
+		// the promotion's vehicles only, with their pictures from the service
+		BS_4_Vehicle_Type types = open(main, 5, BS_4_Vehicle_Type.class);
+		ListView list = types.findViewById(R.id.lvVehicleType);
+		waitUntil("the vehicle picture", () -> list.getChildCount() > 0 && ((ImageView) list.getChildAt(0).findViewById(R.id.imgVehicleType)).getDrawable() != null);
+		assertEquals("SUV\nCapacity - 6\nChoose", shownText(list));
+		row(list, "SUV").findViewById(R.id.btnChoose).performClick();
+		back(types, main);
+		BS_5_Payment_Main payment = follow(main, BS_5_Payment_Main.class);
+		BS_5_Payment_Type saved = follow(payment, BS_5_Payment_Type.class);
+		saved.findViewById(R.id.btnNewCreditCard).performClick();
+		back(saved, payment);
+		payment.findViewById(R.id.rdoCash).performClick();
+		next(payment);
+		back(payment, main);
+
+		BS_7_Order_Confirmation confirm = submit(main);
+		assertEquals("Your Trip # is 5101", text(confirm, R.id.edtTripID));
+		JSONObject trip = trip("5101");
+		assertTrue(trip.getBoolean("Hourly"));
+		assertEquals(180, trip.getInt("DurationMinutes"));
+		assertEquals("FENWAY10", trip.getString("PromotionCode"));
+		assertEquals(99.0, trip.getJSONObject("Prices").getDouble("FareCharge"), 0);
+		assertEquals(15.0, trip.getJSONObject("Prices").getDouble("GratuityPercent"), 0);
+		assertEquals("Cash", trip.getJSONObject("Payment").getString("PaymentType"));
+		assertEquals(2, trip.getInt("PassengerCount"));
+		JSONObject tom = trip.getJSONArray("Passengers").getJSONObject(0);
+		assertEquals(2, tom.getInt("autoConfirm"));
+		// a new passenger is kept as a customer of the booker's, for the next look-up
+		JSONObject customer = stub.customer(stub.provider("UPC"), tom.getString("CustomerID"));
+		assertEquals("Tom|Smith|tom@mail.example|1001", customer.getString("First_Name") + "|" + customer.getString("Last_Name") + "|"
+				+ customer.getString("Email") + "|" + customer.getInt("BookerID"));
 	}
 }
