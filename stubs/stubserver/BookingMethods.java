@@ -10,6 +10,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.HashMap;
@@ -231,10 +232,14 @@ class BookingMethods
 	static String book(WebServiceStub stub, WebServiceStub.Call call) throws JSONException
 	{
 		String[] f = (call.param("sData") + "[!]").split("\\[!\\]", -1);
-		JSONObject booker = stub.customer(call.provider, f[0]);
+		if (f.length < 50)
+		{
+			f = new String[50];
+			Arrays.fill(f, "");
+		}
+		JSONObject booker = stub.customer(call.provider, f[0]), type = vehicleType(stub, f[4]);
 		Date pu = TripMethods.parse(f[2], TripMethods.PU_FORMAT);
-		JSONObject type = f.length < 50 ? new JSONObject() : vehicleType(stub, f[4]);
-		String error = booker == null || f.length < 50 ? "The reservation could not be read." : pu == null ? "Please check the pickup date and time."
+		String error = booker == null ? "The reservation could not be read." : pu == null ? "Please check the pickup date and time."
 				: !type.has("vehicle_type") ? "Please choose a vehicle type." : "";
 		if (!error.isEmpty())
 		{
