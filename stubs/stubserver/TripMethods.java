@@ -73,6 +73,177 @@ class TripMethods
 			}
 			return WebServiceStub.table(rows);
 		});
+		// plain sUIUD, iTripID: the trip's price breakdown
+		methods.put("processGetTripPriceByTripID", (stub, call) -> {
+			JSONObject trip = stub.trip(call.provider, call.param("iTripID"));
+			List<JSONObject> rows = new ArrayList<JSONObject>();
+			if (trip != null)
+			{
+				JSONObject p = prices(trip);
+				StringBuilder list = new StringBuilder();
+				JSONArray charges = trip.optJSONArray("AddlChargesList") == null ? new JSONArray() : trip.getJSONArray("AddlChargesList");
+				for (int i = 0; i < charges.length(); i++)
+				{
+					list.append(i == 0 ? "" : "[$]").append(charges.getJSONObject(i).optString("Description")).append("[!]")
+						.append(String.format(Locale.US, "%.2f", charges.getJSONObject(i).optDouble("TotalAmount", 0)));
+				}
+				rows.add(new JSONObject().put("TripCharges", p.get("FareCharge")).put("TotalAdditionalCharges", p.get("TotalAddlCharges"))
+					.put("LabelTax", "Tax").put("Tax_Pct", p.get("TaxPercent")).put("TaxAmount", p.get("Tax"))
+					.put("LabelGratuity", "Std. Gratuity").put("Gratuity_Pct", p.get("GratuityPercent")).put("GratuityAmount", p.get("Gratuity"))
+					.put("LabelSpecialGratuity", "Special Gratuity").put("Special_Gratuity", p.get("SpecialGratuity"))
+					.put("CustomerTotal", p.get("CustomerTotal")).put("Deposit", p.get("Deposit")).put("TotalDue", p.get("TotalDue"))
+					.put("ListAdditionalCharges", list.toString()));
+			}
+			return WebServiceStub.table(rows);
+		});
+		// plain tripID, sUIUD, sUserID: the pictures of the trip's flight, served from the provider's files
+		methods.put("getFlightViewURLList", (stub, call) -> {
+			JSONObject trip = stub.trip(call.provider, call.param("tripID"));
+			List<JSONObject> rows = new ArrayList<JSONObject>();
+			JSONArray views = trip == null || trip.optJSONArray("FlightViews") == null ? new JSONArray() : trip.getJSONArray("FlightViews");
+			for (int i = 0; i < views.length(); i++)
+			{
+				rows.add(new JSONObject().put("sequence", i + 1).put("AirlineInfo", views.getJSONObject(i).optString("AirlineInfo"))
+					.put("surl", stub.providerURL(call.provider.getString("CustCode")).replace("service.svc", "") + views.getJSONObject(i).getString("surl")));
+			}
+			return WebServiceStub.table(rows);
+		});
+		// fields TripID, status key (8 = cancel), sUserID, sUIUD, -, -, -, -, note, CustomerID, app
+		methods.put("updateReservationStatusEN", (stub, call) -> {
+			JSONObject trip = stub.trip(call.provider, call.field(0));
+			if (trip == null || !rides(trip, call.field(9)))
+			{
+				return ProviderMethods.resultStep2(1, "Trip # " + call.field(0) + " was not found.");
+			}
+			if (!call.field(1).equals("8"))
+			{
+				return ProviderMethods.resultStep2(1, "This status can't be set from the app.");
+			}
+			if (closed(trip))
+			{
+				return ProviderMethods.resultStep2(1, "Trip # " + trip.getString("TripID") + " is " + trip.getString("Status") + " and can't be cancelled.");
+			}
+			if (ACTIVE.contains(trip.optString("Status")))
+			{
+				return ProviderMethods.resultStep2(1, "Your chauffeur is on the way: please call us to cancel trip # " + trip.getString("TripID") + ".");
+			}
+			trip.put("Status", "Canceled").put("TripStatusKey", "8").put("CancelNote", call.field(8)).put("CanceledBy", call.field(9));
+			return ProviderMethods.resultStep2(0, "");
+		});
+		// fields sTripID, sFromUserID, sToUserID, sMessage, sType, sUIUD, iPriority, sDeviceToken, app
+		methods.put("processDispatchingMessageEN:7:MessageList", (stub, call) -> messages(stub, call, true));
+		methods.put("processDispatchingMessageEN:7:Send", (stub, call) -> {
+			JSONObject trip = stub.trip(call.provider, call.field(0));
+			if (trip != null && rides(trip, call.field(1)) && !call.field(3).trim().isEmpty())
+			{
+				stub.data.getJSONArray("messages").put(new JSONObject().put("ID", "" + stub.nextId("MessageID")).put("TripID", trip.getString("TripID"))
+					.put("From", call.field(1)).put("To", call.field(2)).put("Message", call.field(3)).put("provider", call.provider.getString("CustCode"))
+					.put("DateTimeStamp", format(new Date(), "M/dd/yy HH:mm")).put("Read", false));
+				if (!call.field(7).isEmpty())
+				{
+					stub.sent("push", call.field(7), call.field(3));
+				}
+			}
+			return messages(stub, call, false);
+		});
+		methods.put("processDispatchingMessageEN:7:Delete", (stub, call) -> {
+			List<String> ids = java.util.Arrays.asList(call.field(3).split(","));
+			JSONArray kept = new JSONArray();
+			for (JSONObject m : stub.list("messages"))
+			{
+				if (!(m.optString("TripID").equals(call.field(0)) && m.optString("To").equals(call.field(1)) && ids.contains(m.optString("ID"))))
+				{
+					kept.put(m);
+				}
+			}
+			stub.data.put("messages", kept);
+			return WebServiceStub.table(new ArrayList<JSONObject>());
+		});
+		// fields sUIUD, sUserID (the CustomerID), sTripID, the rider's longitude and latitude
+		methods.put("getGPSPositionEN", (stub, call) -> {
+			JSONObject trip = stub.trip(call.provider, call.field(2));
+			JSONArray rows = new JSONArray();
+			if (trip != null && rides(trip, call.field(1)))
+			{
+				JSONObject chauffeur = stub.chauffeur(trip.optString("ChauffeurID"));
+				JSONObject pickup = stop(trip, "P"), dropoff = stop(trip, "D");
+				boolean shown = chauffeur != null && ACTIVE.contains(trip.optString("Status"));
+				rows.put(new JSONObject().put("FarmStatus", 0)
+					.put("Chauffeur Position", shown ? chauffeur.optString("Position", ",") : ",")
+					.put("Chauffeur Address", shown ? chauffeur.optString("Address") : "")
+					.put("LatLongTimeStamp", shown ? chauffeur.optString("PositionTime", format(new Date(), "yyyy-MM-dd HH:mm:ss")) : "")
+					.put("Vehicle Position", ",").put("Vehicle Address", "")
+					.put("BookerCustomerID", trip.getString("CustomerID"))
+					.put("StatusDescription", trip.optString("Status"))
+					.put("PickupDesc", address(pickup)).put("AirportPickup", airport(stub, pickup))
+					.put("DropoffDesc", address(dropoff)).put("AirportDropoff", airport(stub, dropoff))
+					.put("iPadImage", pictures(stub, call.provider, trip) ? 1 : 0));
+			}
+			return rows.toString();
+		});
+		// fields sUIUD, sUserID, sRequestType, sCustomerID, sData
+		methods.put("processCustomerProfileEN", WebServiceStub.byKind(methods, "processCustomerProfileEN", call -> call.field(2)));
+		// sData "1"/"0": the chauffeur may (not) see the customer's picture
+		methods.put("processCustomerProfileEN:PASSENGERPICTURE", (stub, call) -> {
+			JSONObject customer = stub.customer(call.provider, call.field(3));
+			if (customer == null)
+			{
+				return ProviderMethods.result(1, "Customer not found.");
+			}
+			customer.put("PassengerPicture", call.field(4).equals("1") ? 1 : 0);
+			return ProviderMethods.result(0, "");
+		});
+	}
+
+	/** the trip's messages the customer wrote or was sent, those to the customer unread until now flagged "0" (and marked read when listing) */
+	static String messages(WebServiceStub stub, WebServiceStub.Call call, boolean markRead) throws JSONException
+	{
+		List<JSONObject> rows = new ArrayList<JSONObject>();
+		String customerID = call.field(1);
+		for (JSONObject m : stub.list("messages"))
+		{
+			if (m.optString("TripID").equals(call.field(0)) && (m.optString("From").equals(customerID) || m.optString("To").equals(customerID)))
+			{
+				boolean unread = m.optString("To").equals(customerID) && !m.optBoolean("Read");
+				rows.add(new JSONObject().put("TripID", m.getString("TripID")).put("ID", m.optString("ID"))
+					.put("fromUserID", m.optString("From")).put("FromUserName", name(stub, call.provider, m.optString("From")))
+					.put("toUserID", m.optString("To")).put("ToUserName", name(stub, call.provider, m.optString("To")))
+					.put("Message", m.optString("Message")).put("DateTimeStamp", m.optString("DateTimeStamp"))
+					.put("OldMessage", unread ? "0" : "1"));
+				if (unread && markRead)
+				{
+					m.put("Read", true);
+				}
+			}
+		}
+		return WebServiceStub.table(rows);
+	}
+
+	/** a customer's or a chauffeur's name */
+	static String name(WebServiceStub stub, JSONObject provider, String id)
+	{
+		JSONObject customer = stub.customer(provider, id);
+		if (customer != null)
+		{
+			return customer.optString("First_Name") + " " + customer.optString("Last_Name");
+		}
+		JSONObject chauffeur = stub.chauffeur(id);
+		return chauffeur == null ? "" : chauffeur.optString("Name");
+	}
+
+	/** may others see the trip's passengers' pictures: one of the riders allows the chauffeur to see theirs */
+	static boolean pictures(WebServiceStub stub, JSONObject provider, JSONObject trip) throws JSONException
+	{
+		JSONArray passengers = trip.getJSONArray("Passengers");
+		for (int i = 0; i < passengers.length(); i++)
+		{
+			JSONObject rider = stub.customer(provider, passengers.getJSONObject(i).optString("CustomerID"));
+			if (rider != null && rider.optInt("PassengerPicture") == 1)
+			{
+				return true;
+			}
+		}
+		return false;
 	}
 
 	/** the provider's trips the customer booked or rides in, by pickup time */
@@ -147,7 +318,7 @@ class TripMethods
 			.put("Passenger_Name", passengers.length() == 0 ? "" : passengers.getJSONObject(0).optString("Name") + " (" + passengers.length() + ")")
 			.put("Status", trip.optString("Status"))
 			.put("allowToModify", open ? trip.optInt("allowToModify", 1) : 0)
-			.put("AllowToCancel", open ? trip.optInt("AllowToCancel", 1) : 0)
+			.put("AllowToCancel", open && !ACTIVE.contains(trip.optString("Status")) ? trip.optInt("AllowToCancel", 1) : 0)
 			.put("ContactName", booker == null ? "" : booker.optString("First_Name") + " " + booker.optString("Last_Name"))
 			.put("ContactCompany", booker == null ? "" : booker.optString("Company"))
 			.put("GroupName", trip.optString("GroupName")).put("Greeter", "").put("Vip", "0")

@@ -83,6 +83,31 @@ public class CustomeExpandListView extends ExpandableListView
 		positionExpandFirst = groupPosition;
 	}
 
+	/**
+	 * Expanding a group that is open already does nothing: the screen's expand listener expands the
+	 * group again, and the list calls the listener on every expand.
+	 */
+	@Override
+	public boolean expandGroup(int groupPos, boolean animate)
+	{
+		if (getExpandableListAdapter() != null && groupPos < getExpandableListAdapter().getGroupCount() && isGroupExpanded(groupPos))
+		{
+			return false;
+		}
+		return super.expandGroup(groupPos, animate);
+	}
+
+	/** Collapsing a group that is closed already does nothing (as for expanding). */
+	@Override
+	public boolean collapseGroup(int groupPos)
+	{
+		if (getExpandableListAdapter() != null && groupPos < getExpandableListAdapter().getGroupCount() && !isGroupExpanded(groupPos))
+		{
+			return false;
+		}
+		return super.collapseGroup(groupPos);
+	}
+
 	/** The screen's data is in: close the header. */
 	public void onRefreshCompleted()
 	{
