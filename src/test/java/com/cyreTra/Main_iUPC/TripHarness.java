@@ -83,6 +83,13 @@ abstract class TripHarness extends AppHarness
 		return list;
 	}
 
+	/** waits until the list has loaded its trips again (it makes a new adapter) */
+	static void reloaded(Activity list)
+	{
+		Object before = trips(list).getExpandableListAdapter();
+		waitUntil("the trips again", () -> trips(list).getExpandableListAdapter() != before);
+	}
+
 	static ExpandableListView trips(Activity list)
 	{
 		return list.findViewById(R.id.ListView);
