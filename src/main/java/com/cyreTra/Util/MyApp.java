@@ -592,7 +592,7 @@ public class MyApp extends Application implements Serializable {
 	}
 	
 	public String getURL(Context con) {
-		Database myDB = Database.getDBAdapterInstance(con.getApplicationContext());
+		Database myDB = new Database(con.getApplicationContext());
 		myDB.open();
 		String query="Select * from Provider";
 		Cursor c=myDB.selectRecordsFromDB(query, null);
