@@ -45,6 +45,20 @@ abstract class TripHarness extends AppHarness
 		}
 	}
 
+	/** closes a screen opened by open() or start() (its timers stop) */
+	void close(Activity screen)
+	{
+		for (ActivityController<? extends Activity> controller : opened)
+		{
+			if (controller.get() == screen)
+			{
+				controller.pause().stop().destroy();
+				opened.remove(controller);
+				return;
+			}
+		}
+	}
+
 	/** starts a screen as follow() does, and closes it after the test */
 	<T extends Activity> T open(Activity from, Class<T> screen)
 	{
