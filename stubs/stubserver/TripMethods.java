@@ -11,6 +11,7 @@ import org.json.JSONObject;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Date;
 import java.util.List;
 import java.util.Locale;
@@ -147,7 +148,7 @@ class TripMethods
 			return messages(stub, call, false);
 		});
 		methods.put("processDispatchingMessageEN:7:Delete", (stub, call) -> {
-			List<String> ids = java.util.Arrays.asList(call.field(3).split(","));
+			List<String> ids = Arrays.asList(call.field(3).split(","));
 			JSONArray kept = new JSONArray();
 			for (JSONObject m : stub.list("messages"))
 			{

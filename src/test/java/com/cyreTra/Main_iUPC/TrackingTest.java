@@ -146,11 +146,16 @@ public class TrackingTest extends TripHarness
 		riderAt(42.3551, -71.0601);
 		A4_trip_list_gps_track_vehicle car = myCar(list, "5001");
 		run(BestLocation.class);
+		assertEquals(42.3551, app.getBestMyLocation().getLatitude(), 1e-9);
 		tracked(car, "On The Way");
 		assertEquals("ETA Arrival :", text(car, R.id.tvEstimate));
 		assertEquals("0.6 miles (0:01:13)", text(car, R.id.tvEstimateValue));
-		assertEquals("[Bob Driver||42.3588,-71.0707, Arrived Location|1 Elm St|42.355,-71.06, Current Location||42.3551,-71.0601]", markers(car).toString());
+		assertEquals("[Bob Driver||42.3588,-71.0707, Arrived Location|1 Elm St|42.355,-71.06]", markers(car).subList(0, 2).toString());
 		assertEquals(42.3588, map(car).getCameraPosition().target.latitude, 1e-9);
+
+		// the rider's own position, known since, is on the map with the next positions
+		car = tracked(reopen(car), "On The Way");
+		assertEquals("[Bob Driver||42.3588,-71.0707, Arrived Location|1 Elm St|42.355,-71.06, Current Location||42.3551,-71.0601]", markers(car).toString());
 
 		car.findViewById(R.id.btn_bottom_3).performClick();
 		assertTrue(app.getAlertOnOff());

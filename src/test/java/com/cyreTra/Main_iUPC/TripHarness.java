@@ -97,10 +97,11 @@ abstract class TripHarness extends AppHarness
 		return list;
 	}
 
-	/** waits until the list has loaded its trips again (it makes a new adapter) */
-	static void reloaded(Activity list)
+	/** does what makes the list load its trips again, and waits until they are in (it makes a new adapter) */
+	static void reloaded(Activity list, Runnable action)
 	{
 		Object before = trips(list).getExpandableListAdapter();
+		action.run();
 		waitUntil("the trips again", () -> trips(list).getExpandableListAdapter() != before);
 	}
 
@@ -145,6 +146,12 @@ abstract class TripHarness extends AppHarness
 	static View expand(Activity list, String tripID)
 	{
 		tap(list, tripID);
+		return detailShown(list, tripID);
+	}
+
+	/** waits until the trip's detail is shown; returns the detail view */
+	static View detailShown(Activity list, String tripID)
+	{
 		View[] detail = new View[1];
 		waitUntil("the detail of " + tripID, () -> {
 			detail[0] = detail(list);

@@ -91,6 +91,7 @@ public class TripMessagesTest extends TripHarness
 		chauffeurWrites("950", "I am outside");
 		A4_trip_list again = start(A4_trip_list.class, new Intent());
 		waitUntil("the trips", () -> trips(again).getExpandableListAdapter() != null);
+		detailShown(again, "5001");	// the trip open before is open again
 		View row = trips(again).getExpandableListAdapter().getGroupView(0, false, null, trips(again));
 		assertEquals("(1)", ((TextView) row.findViewById(R.id.tvNewMessageCount)).getText().toString());
 		A4_trip_list_messages read = messages(again);

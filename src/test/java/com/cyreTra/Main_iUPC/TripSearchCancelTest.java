@@ -47,8 +47,7 @@ public class TripSearchCancelTest extends TripHarness
 		((Switch) search.findViewById(R.id.swShowCanceltrip)).setChecked(showCancelled);
 		search.findViewById(R.id.btn_bottom_4).performClick();
 		assertEquals(Activity.RESULT_OK, shadowOf(search).getResultCode());
-		shadowOf(list).receiveResult(new Intent(list, A4_trip_list_search.class), Activity.RESULT_OK, shadowOf(search).getResultIntent());
-		reloaded(list);
+		reloaded(list, () -> shadowOf(list).receiveResult(new Intent(list, A4_trip_list_search.class), Activity.RESULT_OK, shadowOf(search).getResultIntent()));
 	}
 
 	private void pickInto(A4_trip_list_search search, int dateView, int days)
@@ -113,8 +112,7 @@ public class TripSearchCancelTest extends TripHarness
 		assertEquals("Meeting moved", trip("5002").getString("CancelNote"));
 		assertEquals("", calendar.titles());
 
-		shadowOf(list).receiveResult(new Intent(list, A4_trip_list_cancel.class), Activity.RESULT_OK, null);
-		reloaded(list);
+		reloaded(list, () -> shadowOf(list).receiveResult(new Intent(list, A4_trip_list_cancel.class), Activity.RESULT_OK, null));
 		assertTrue(rows(list).get(1), rows(list).get(1).endsWith(" John Doe (1) Canceled"));
 
 		search(list, 0, 30, false);
