@@ -71,7 +71,7 @@ class ProfileMethods
 			{
 				return resultTable(1, "Unknown customer.");
 			}
-			stub.uploads.remove(call.provider.getString("CustCode") + "/ProfileImages/" + customer.getInt("CustomerID") + ".jpg");
+			stub.uploads.put(call.provider.getString("CustCode") + "/ProfileImages/" + customer.getInt("CustomerID") + ".jpg", null);
 			return resultTable(0, "");
 		});
 		// sData "0": the chauffeur may see the photo, "1": may not

@@ -182,18 +182,6 @@ class TripMethods
 			}
 			return rows.toString();
 		});
-		// fields sUIUD, sUserID, sRequestType, sCustomerID, sData
-		methods.put("processCustomerProfileEN", WebServiceStub.byKind(methods, "processCustomerProfileEN", call -> call.field(2)));
-		// sData "1"/"0": the chauffeur may (not) see the customer's picture
-		methods.put("processCustomerProfileEN:PASSENGERPICTURE", (stub, call) -> {
-			JSONObject customer = stub.customer(call.provider, call.field(3));
-			if (customer == null)
-			{
-				return ProviderMethods.result(1, "Customer not found.");
-			}
-			customer.put("PassengerPicture", call.field(4).equals("1") ? 1 : 0);
-			return ProviderMethods.result(0, "");
-		});
 	}
 
 	/** the trip's messages the customer wrote or was sent, those to the customer unread until now flagged "0" (and marked read when listing) */
