@@ -230,6 +230,131 @@ public class BookNowTest extends AppHarness
 		assertEquals("Carl Reyes", tracking.getStringExtra("ChauffeurName"));
 	}
 
+	@Test
+	public void noCarCanComeTheRiderIsToldWaitsOrGivesUp() throws Exception
+	{
+		standAtElmStreet();
+		A3_menu menu = logIn("jdoe", "secret1");
+		for (JSONObject c : stub.list("chauffeurs"))
+		{
+			c.put("Status", "Off Duty");
+		}
+		// nobody at work: no request is made
+		menu.findViewById(R.id.btnBooker_mode).performClick();
+		Location here = new Location(LocationManager.GPS_PROVIDER);
+		here.setLatitude(ELM_ST[0]);
+		here.setLongitude(ELM_ST[1]);
+		shadowOf(locationManager()).simulateLocation(here);
+		dialogSaying("No service is available.\nPlease try again later!").findViewById(R.id.btnNo).performClick();
+		assertEquals(0, stub.list("vodRequests").size());
+		assertEquals(null, shadowOf(menu).getNextStartedActivity());
+
+		// at work but every car busy: searching, then nobody found (three times) and the question
+		stub.chauffeur("78").put("Status", "Busy");
+		stub.chauffeur("79").put("Status", "Busy");
+		BN_0_Vehicle_On_Demand vod = pickMeUpNow(menu);
+		asDirectedPaidInCash(vod);
+		vod.findViewById(R.id.btn_bottom_4).performClick();
+		Dialog wait = dialogSaying("Your request is currently being processed. Continue to wait?");
+		JSONObject request = lastRequest();
+		assertEquals("None found", request.getString("State"));
+		// waiting: still nobody, asked again; then a car is free and offered
+		wait.findViewById(R.id.btnYes).performClick();
+		waitUntil("the question again", () -> lastDialog() != wait && lastDialog().isShowing());
+		Dialog again = dialogSaying("Continue to wait?");
+		stub.chauffeur("79").put("Status", "Available");
+		again.findViewById(R.id.btnYes).performClick();
+		BN_0_Vehicle_On_Demand_Map map = follow(vod, BN_0_Vehicle_On_Demand_Map.class);
+		assertEquals("Carl Reyes", text(map, R.id.tvValueChauffeurName));
+
+		// giving up on the map: the request is cancelled and the car free again
+		map.findViewById(R.id.btn_bottom_1).performClick();
+		dialogSaying("Do you want to cancel 'Pick Me Up Now'?").findViewById(R.id.btnYes).performClick();
+		returnTo(vod, map);
+		returnTo(menu, vod);
+		waitUntil("the cancel", () -> request.optString("State").equals("Canceled"));
+		assertEquals("Available", stub.chauffeur("79").getString("Status"));
+		assertEquals(null, app.getReservation_BN());
+	}
+
+	@Test
+	public void anotherVehicleTypeIsOfferedDeniedOrAccepted() throws Exception
+	{
+		standAtElmStreet();
+		A3_menu menu = logIn("jdoe", "secret1");
+		stub.chauffeur("79").put("Status", "Busy");
+		String offer = "We currently have no Sedan available in 5 minutes, but we have a SUV available in 2 minutes.";
+
+		// denied: the request is cancelled, the SUV free again
+		BN_0_Vehicle_On_Demand vod = pickMeUpNow(menu);
+		asDirectedPaidInCash(vod);
+		vod.findViewById(R.id.btn_bottom_4).performClick();
+		dialogSaying(offer).findViewById(R.id.btnNo).performClick();
+		JSONObject denied = lastRequest();
+		returnTo(menu, vod);
+		waitUntil("the cancel", () -> denied.optString("State").equals("Canceled"));
+		assertEquals("Available", stub.chauffeur("78").getString("Status"));
+
+		// accepted: the SUV is booked, at the SUV's rate
+		vod = pickMeUpNow(menu);
+		asDirectedPaidInCash(vod);
+		vod.findViewById(R.id.btn_bottom_4).performClick();
+		dialogSaying(offer).findViewById(R.id.btnYes).performClick();
+		BN_0_Vehicle_On_Demand_Map map = follow(vod, BN_0_Vehicle_On_Demand_Map.class);
+		assertEquals("Ana Silva", text(map, R.id.tvValueChauffeurName));
+		assertEquals("2 minutes (0.9 miles)", text(map, R.id.tvValueETA));
+		map.findViewById(R.id.btn_bottom_3).performClick();
+		returnTo(vod, map);
+		returnTo(menu, vod);
+		BN_0_Main summary = follow(menu, BN_0_Main.class);
+		BN_7_Order_Confirmation confirm = follow(summary, BN_7_Order_Confirmation.class);
+		waitUntil("the rate", () -> text(confirm, R.id.tvRate).equals("$35.00"));
+		((CheckBox) confirm.findViewById(R.id.cbConfirm)).setChecked(true);
+		confirm.findViewById(R.id.btn_bottom_4).performClick();
+		returnTo(summary, confirm);
+		JSONObject trip = stub.trip(stub.provider("UPC"), app.getTripID_BookNow());
+		assertEquals(2, trip.getInt("VehicleTypeID"));
+		assertEquals("78", trip.getString("ChauffeurID"));
+		assertEquals(35, trip.getJSONObject("Prices").getDouble("FareCharge"), 0);
+	}
+
+	@Test
+	public void cancelOnTheRequestScreenOrTheConfirmation() throws Exception
+	{
+		standAtElmStreet();
+		A3_menu menu = logIn("jdoe", "secret1");
+
+		// on the request screen, before any car is sought
+		BN_0_Vehicle_On_Demand vod = pickMeUpNow(menu);
+		JSONObject first = lastRequest();
+		vod.findViewById(R.id.btn_bottom_1).performClick();
+		dialogSaying("Do you want to cancel 'Pick Me Up Now'?").findViewById(R.id.btnYes).performClick();
+		returnTo(menu, vod);
+		waitUntil("the cancel", () -> first.optString("State").equals("Canceled"));
+
+		// on the confirmation, with the car accepted: no trip, the car free again
+		int trips = stub.list("trips").size();
+		vod = pickMeUpNow(menu);
+		asDirectedPaidInCash(vod);
+		vod.findViewById(R.id.btn_bottom_4).performClick();
+		BN_0_Vehicle_On_Demand_Map map = follow(vod, BN_0_Vehicle_On_Demand_Map.class);
+		map.findViewById(R.id.btn_bottom_3).performClick();
+		returnTo(vod, map);
+		returnTo(menu, vod);
+		JSONObject second = lastRequest();
+		assertEquals("Busy", stub.chauffeur("79").getString("Status"));
+		BN_0_Main summary = follow(menu, BN_0_Main.class);
+		BN_7_Order_Confirmation confirm = follow(summary, BN_7_Order_Confirmation.class);
+		assertEquals("Cancel", text(confirm, R.id.btn_bottom_1));
+		confirm.findViewById(R.id.btn_bottom_1).performClick();
+		dialogSaying("Do you want to cancel 'Pick Me Up Now'?").findViewById(R.id.btnYes).performClick();
+		returnTo(summary, confirm);
+		returnTo(menu, summary);
+		waitUntil("the cancel", () -> second.optString("State").equals("Canceled"));
+		assertEquals("Available", stub.chauffeur("79").getString("Status"));
+		assertEquals(trips, stub.list("trips").size());
+	}
+
 	private static String stop(JSONObject s) throws Exception
 	{
 		return s.getString("AddrType") + " " + s.getString("Street") + " " + s.getString("City") + " " + s.getString("State") + " " + s.getString("Zip");
