@@ -16,6 +16,7 @@ import android.location.Location;
 import android.location.LocationManager;
 import android.view.View;
 import android.widget.CheckBox;
+import android.widget.EditText;
 
 import com.cyreTra.AppHarness;
 
@@ -141,6 +142,13 @@ public class BookNowTest extends AppHarness
 		return next[0];
 	}
 
+	/** answers the dialog showing that message with one of its buttons (R.id.btnNo on the left, R.id.btnYes on the right) */
+	static void answer(String message, int button)
+	{
+		dialogSaying(message).findViewById(button).performClick();
+		shadowOf(android.os.Looper.getMainLooper()).idle();
+	}
+
 	/** the dialog showing that message, once it shows */
 	static Dialog dialogSaying(String message)
 	{
@@ -245,7 +253,7 @@ public class BookNowTest extends AppHarness
 		here.setLatitude(ELM_ST[0]);
 		here.setLongitude(ELM_ST[1]);
 		shadowOf(locationManager()).simulateLocation(here);
-		dialogSaying("No service is available.\nPlease try again later!").findViewById(R.id.btnNo).performClick();
+		answer("No service is available.\nPlease try again later!", R.id.btnNo);
 		assertEquals(0, stub.list("vodRequests").size());
 		assertEquals(null, shadowOf(menu).getNextStartedActivity());
 
@@ -269,7 +277,7 @@ public class BookNowTest extends AppHarness
 
 		// giving up on the map: the request is cancelled and the car free again
 		map.findViewById(R.id.btn_bottom_1).performClick();
-		dialogSaying("Do you want to cancel 'Pick Me Up Now'?").findViewById(R.id.btnYes).performClick();
+		answer("Do you want to cancel 'Pick Me Up Now'?", R.id.btnYes);
 		returnTo(vod, map);
 		returnTo(menu, vod);
 		waitUntil("the cancel", () -> request.optString("State").equals("Canceled"));
@@ -289,7 +297,7 @@ public class BookNowTest extends AppHarness
 		BN_0_Vehicle_On_Demand vod = pickMeUpNow(menu);
 		asDirectedPaidInCash(vod);
 		vod.findViewById(R.id.btn_bottom_4).performClick();
-		dialogSaying(offer).findViewById(R.id.btnNo).performClick();
+		answer(offer, R.id.btnNo);
 		JSONObject denied = lastRequest();
 		returnTo(menu, vod);
 		waitUntil("the cancel", () -> denied.optString("State").equals("Canceled"));
@@ -299,7 +307,7 @@ public class BookNowTest extends AppHarness
 		vod = pickMeUpNow(menu);
 		asDirectedPaidInCash(vod);
 		vod.findViewById(R.id.btn_bottom_4).performClick();
-		dialogSaying(offer).findViewById(R.id.btnYes).performClick();
+		answer(offer, R.id.btnYes);
 		BN_0_Vehicle_On_Demand_Map map = follow(vod, BN_0_Vehicle_On_Demand_Map.class);
 		assertEquals("Ana Silva", text(map, R.id.tvValueChauffeurName));
 		assertEquals("2 minutes (0.9 miles)", text(map, R.id.tvValueETA));
@@ -328,7 +336,7 @@ public class BookNowTest extends AppHarness
 		BN_0_Vehicle_On_Demand vod = pickMeUpNow(menu);
 		JSONObject first = lastRequest();
 		vod.findViewById(R.id.btn_bottom_1).performClick();
-		dialogSaying("Do you want to cancel 'Pick Me Up Now'?").findViewById(R.id.btnYes).performClick();
+		answer("Do you want to cancel 'Pick Me Up Now'?", R.id.btnYes);
 		returnTo(menu, vod);
 		waitUntil("the cancel", () -> first.optString("State").equals("Canceled"));
 
@@ -347,12 +355,212 @@ public class BookNowTest extends AppHarness
 		BN_7_Order_Confirmation confirm = follow(summary, BN_7_Order_Confirmation.class);
 		assertEquals("Cancel", text(confirm, R.id.btn_bottom_1));
 		confirm.findViewById(R.id.btn_bottom_1).performClick();
-		dialogSaying("Do you want to cancel 'Pick Me Up Now'?").findViewById(R.id.btnYes).performClick();
+		answer("Do you want to cancel 'Pick Me Up Now'?", R.id.btnYes);
 		returnTo(summary, confirm);
 		returnTo(menu, summary);
 		waitUntil("the cancel", () -> second.optString("State").equals("Canceled"));
 		assertEquals("Available", stub.chauffeur("79").getString("Status"));
 		assertEquals(trips, stub.list("trips").size());
+	}
+
+	/** the row of a list showing that text: laid out, found among the list's rows */
+	static View row(android.widget.ListView list, String text)
+	{
+		View[] found = new View[1];
+		waitUntil("a row showing " + text, () -> {
+			list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+			list.layout(0, 0, 1080, 4000);
+			for (int i = 0; i < list.getChildCount(); i++)
+			{
+				if (shownText(list.getChildAt(i)).contains(text))
+				{
+					found[0] = list.getChildAt(i);
+					return true;
+				}
+			}
+			return false;
+		});
+		return found[0];
+	}
+
+	static String when(java.util.Date date)
+	{
+		return new java.text.SimpleDateFormat("EEE MMMM dd, yyyy hh:mm a", Locale.US).format(date);
+	}
+
+	@Test
+	public void theRequestScreenStepsAndTheirChecks() throws Exception
+	{
+		standAtElmStreet();
+		A3_menu menu = logIn("jdoe", "secret1");
+		BN_0_Vehicle_On_Demand vod = pickMeUpNow(menu);
+		JSONObject first = lastRequest();
+
+		// nothing chosen yet: a drop-off, then a payment is asked for
+		vod.findViewById(R.id.btn_bottom_4).performClick();
+		answer("Please enter your dropoff!", R.id.btnNo);
+		vod.findViewById(R.id.linearDropoff).performClick();
+		BN_2_Add_Edit_Location_Main where = follow(vod, BN_2_Add_Edit_Location_Main.class);
+		where.findViewById(R.id.btnAsDirected).performClick();
+		returnTo(vod, where);
+		vod.findViewById(R.id.btn_bottom_4).performClick();
+		answer("You must first select a payment method before continuing.", R.id.btnNo);
+
+		// a later pickup: not within 5 minutes
+		vod.findViewById(R.id.linearPickupTime).performClick();
+		BN_1_Pickup_Date_Time time = follow(vod, BN_1_Pickup_Date_Time.class);
+		EditText value = time.findViewById(R.id.edtValue);
+		value.setText(when(new java.util.Date(System.currentTimeMillis() + 2 * 60000L)));
+		time.findViewById(R.id.btn_bottom_4).performClick();
+		answer("Pickup Date must be more than 5 minutes from now.", R.id.btnNo);
+		java.util.Date later = new java.util.Date((System.currentTimeMillis() / 60000L + 30) * 60000L);
+		value.setText(when(later));
+		time.findViewById(R.id.btn_bottom_4).performClick();
+		returnTo(vod, time);
+		assertEquals(when(later), text(vod, R.id.tvPickupTime3));
+
+		// an SUV
+		vod.findViewById(R.id.linearVehicle).performClick();
+		BN_4_Vehicle_Type vehicles = follow(vod, BN_4_Vehicle_Type.class);
+		row(vehicles.findViewById(R.id.lvVehicleType), "SUV").findViewById(R.id.btnChoose).performClick();
+		returnTo(vod, vehicles);
+		assertEquals("SUV", text(vod, R.id.tvVehicle3));
+
+		// a new card: its checks, then a good one
+		vod.findViewById(R.id.linearPayment).performClick();
+		BN_5_Payment_Main pay = follow(vod, BN_5_Payment_Main.class);
+		BS_5_Payment_Type saved = follow(pay, BS_5_Payment_Type.class);
+		saved.findViewById(R.id.btnNewCreditCard).performClick();
+		returnTo(pay, saved);
+		pay.findViewById(R.id.rdoVisa).performClick();
+		((EditText) pay.findViewById(R.id.edtCardNumber)).setText("4111111111111112");
+		((EditText) pay.findViewById(R.id.edtCardExpiration)).setText("12/2030");
+		pay.findViewById(R.id.btn_bottom_4).performClick();
+		answer("Card name could not be blank!", R.id.btnNo);
+		((EditText) pay.findViewById(R.id.edtCardName)).setText("John Doe");
+		pay.findViewById(R.id.btn_bottom_4).performClick();
+		answer("Please check your Card number.", R.id.btnNo);
+		((EditText) pay.findViewById(R.id.edtCardNumber)).setText("4111111111111111");
+		((EditText) pay.findViewById(R.id.edtCardExpiration)).setText("01/2020");
+		pay.findViewById(R.id.btn_bottom_4).performClick();
+		answer("Your card has expired.", R.id.btnNo);
+		((EditText) pay.findViewById(R.id.edtCardExpiration)).setText("12/2030");
+		pay.findViewById(R.id.btn_bottom_4).performClick();
+		returnTo(vod, pay);
+		assertEquals("Visa : x1111", text(vod, R.id.tvPayment3));
+
+		// the changed request is made again, then the SUV near enough is offered without asking
+		vod.findViewById(R.id.btn_bottom_4).performClick();
+		BN_0_Vehicle_On_Demand_Map map = follow(vod, BN_0_Vehicle_On_Demand_Map.class);
+		assertEquals("Ana Silva", text(map, R.id.tvValueChauffeurName));
+		assertEquals("Replaced", first.getString("State"));
+		JSONObject second = lastRequest();
+		assertEquals(first.getString("ReqCurrID"), second.getString("ReqPrevID"));
+		assertEquals("2", second.getString("ReqVehicleTypeID"));
+		assertEquals(new java.text.SimpleDateFormat("MM/dd/yyyy HH:mm:ss", Locale.US).format(later), second.getString("ReqPickTime"));
+
+		// booked with the card
+		map.findViewById(R.id.btn_bottom_3).performClick();
+		returnTo(vod, map);
+		returnTo(menu, vod);
+		BN_0_Main summary = follow(menu, BN_0_Main.class);
+		BN_7_Order_Confirmation confirm = follow(summary, BN_7_Order_Confirmation.class);
+		((CheckBox) confirm.findViewById(R.id.cbConfirm)).setChecked(true);
+		confirm.findViewById(R.id.btn_bottom_4).performClick();
+		returnTo(summary, confirm);
+		JSONObject payment = stub.trip(stub.provider("UPC"), app.getTripID_BookNow()).getJSONObject("Payment");
+		assertEquals("Visa", payment.getString("PaymentType"));
+		assertEquals("John Doe", payment.getString("Account Name"));
+		assertEquals("12/01/2030", payment.getString("Account Exp Date"));
+	}
+
+	/** with the company showing the summary (load sequence "11"): from the menu to BN_0_Main, with a car accepted */
+	private BN_0_Main summaryWithCarAccepted(A3_menu menu)
+	{
+		BN_0_Vehicle_On_Demand vod = pickMeUpNow(menu);
+		asDirectedPaidInCash(vod);
+		vod.findViewById(R.id.btn_bottom_4).performClick();
+		BN_0_Vehicle_On_Demand_Map map = follow(vod, BN_0_Vehicle_On_Demand_Map.class);
+		map.findViewById(R.id.btn_bottom_3).performClick();
+		returnTo(vod, map);
+		returnTo(menu, vod);
+		return follow(menu, BN_0_Main.class);
+	}
+
+	/** what a summary cell (its id is the screen's cell number) shows */
+	static String cell(BN_0_Main summary, int cell)
+	{
+		return shownText(summary.findViewById(cell));
+	}
+
+	@Test
+	public void theSummaryStepsPassengersAndInstructionsWithTheirChecks() throws Exception
+	{
+		stub.data.getJSONObject("company").put("cyreTraVODLoadSequence", "11");
+		standAtElmStreet();
+		A3_menu menu = logIn("jdoe", "secret1");
+		BN_0_Main summary = summaryWithCarAccepted(menu);
+		assertEquals("Pick up\n1 Elm St, Boston", cell(summary, 100));
+		assertEquals("Drop off\nAs Directed", cell(summary, 199));
+		assertEquals("Passenger\nJohn Doe", cell(summary, 4));
+		assertEquals("Vehicle\nSedan", cell(summary, 5));
+		assertEquals("Payment\nCash", cell(summary, 6));
+		assertEquals("Reservation Instructions", cell(summary, 7));
+
+		// a second passenger, through the add screen's checks, with e-mail alerts when on the way
+		summary.findViewById(4).performClick();
+		BN_3_Passenger_Main passengers = follow(summary, BN_3_Passenger_Main.class);
+		((View) row(passengers.findViewById(R.id.lvPassenger), "Add another Passenger").findViewById(R.id.tvDetail).getParent()).performClick();
+		BN_3_Passenger_Add_Edit add = follow(passengers, BN_3_Passenger_Add_Edit.class);
+		add.findViewById(R.id.btn_bottom_4).performClick();
+		answer("Please input the Passenger Name!", R.id.btnNo);
+		((EditText) add.findViewById(R.id.edtName)).setText("Mary Lee");
+		((EditText) add.findViewById(R.id.edtEmail)).setText("mlee@mail");
+		add.findViewById(R.id.btn_bottom_4).performClick();
+		answer("This e-mail address is not valid!", R.id.btnNo);
+		((EditText) add.findViewById(R.id.edtEmail)).setText("mlee@mail.example");
+		((EditText) add.findViewById(R.id.edtMobile)).setText("617555");
+		add.findViewById(R.id.btn_bottom_4).performClick();
+		answer("Phone number must be 10 digits or start with '0'!", R.id.btnNo);
+		((EditText) add.findViewById(R.id.edtMobile)).setText("6175550142");
+		add.findViewById(R.id.btnSetNotifications).performClick();
+		BN_3_Passenger_Set_Notifications alerts = follow(add, BN_3_Passenger_Set_Notifications.class);
+		((CheckBox) alerts.findViewById(R.id.chkOnTheWayEmail)).setChecked(true);
+		alerts.findViewById(R.id.btn_bottom_4).performClick();
+		returnTo(add, alerts);
+		add.findViewById(R.id.btn_bottom_4).performClick();
+		returnTo(passengers, add);
+		// no more riders than the sedan seats
+		for (int i = 0; i < 3; i++)
+		{
+			passengers.findViewById(R.id.btnMore).performClick();
+		}
+		assertEquals("3", text(passengers, R.id.edtNumberOfPax));
+		passengers.findViewById(R.id.btnLess).performClick();
+		assertEquals("2", text(passengers, R.id.edtNumberOfPax));
+		passengers.findViewById(R.id.btn_bottom_4).performClick();
+		returnTo(summary, passengers);
+		assertEquals("Passenger\nJohn Doe + 1 more", cell(summary, 4));
+
+		summary.findViewById(7).performClick();
+		BN_6_Reservation_Instructions notes = follow(summary, BN_6_Reservation_Instructions.class);
+		((EditText) notes.findViewById(R.id.edtNotes)).setText("  Side door, please  ");
+		notes.findViewById(R.id.btn_bottom_4).performClick();
+		returnTo(summary, notes);
+		assertEquals("Notes\nSide door, please", cell(summary, 7));
+
+		summary.findViewById(R.id.btn_bottom_4).performClick();
+		BN_7_Order_Confirmation confirm = follow(summary, BN_7_Order_Confirmation.class);
+		((CheckBox) confirm.findViewById(R.id.cbConfirm)).setChecked(true);
+		confirm.findViewById(R.id.btn_bottom_4).performClick();
+		returnTo(summary, confirm);
+		JSONObject trip = stub.trip(stub.provider("UPC"), app.getTripID_BookNow());
+		assertEquals("Side door, please", trip.getString("TripNote"));
+		JSONArray riders = trip.getJSONArray("Passengers");
+		assertEquals(2, riders.length());
+		JSONObject mary = riders.getJSONObject(1);
+		assertEquals("Mary Lee mlee@mail.example 6175550142 0,0,1000", mary.getString("Name") + " " + mary.getString("email") + " "
+				+ mary.getString("mobile") + " " + mary.getString("EmailAlertSetup"));
 	}
 
 	private static String stop(JSONObject s) throws Exception
