@@ -53,6 +53,69 @@ class BookNowMethods
 					.put("Policy", call.provider.optString("BookNowPolicy"))).toString();
 		});
 		methods.put("processReservation", BookNowMethods::reservation);
+		// fields CustomerID, sData (Description[=]…[!]Street[=]…[!]City[=]…[!]State[=]…[!]Zip[=]…[!]Country[=]…), iSubmit, sUIUD, sUserID: into the address history
+		methods.put("updateCustomerProfileEN:SAVETOPUDOHIST", (stub, call) -> {
+			JSONObject customer = stub.customer(call.provider, call.field(0));
+			if (customer == null)
+			{
+				return new JSONArray().put(new JSONObject().put("Result", "1").put("ErrorMessage", "Unknown customer.")).toString();
+			}
+			JSONObject address = new JSONObject();
+			for (String part : call.field(1).split("\\[!\\]", -1))
+			{
+				String[] pair = part.split("\\[=\\]", -1);
+				address.put(pair[0].equals("Description") ? "LandMark" : pair[0], pair.length > 1 ? pair[1] : "");
+			}
+			if (!customer.has("PUDOHistory"))
+			{
+				customer.put("PUDOHistory", new JSONArray());
+			}
+			JSONArray history = customer.getJSONArray("PUDOHistory");
+			for (int i = 0; i < history.length(); i++)
+			{
+				JSONObject a = history.getJSONObject(i);
+				if (a.optString("LandMark").equals(address.optString("LandMark")) && a.optString("Street").equals(address.optString("Street")))
+				{
+					return new JSONArray().put(new JSONObject().put("Result", "1").put("ErrorMessage", "This address is already in your history.")).toString();
+				}
+			}
+			history.put(address.put("HistKey", "" + stub.nextId("HistKey")).put("Directions", "").put("AirportCD", ""));
+			return new JSONArray().put(new JSONObject().put("Result", "0").put("ErrorMessage", "")).toString();
+		});
+		// sValue <CustomerID>: the booker and the customers who rode in the booker's trips
+		methods.put("getDataListForEN:CUSTOMERLIST", (stub, call) -> {
+			JSONArray rows = new JSONArray();
+			JSONObject booker = stub.customer(call.provider, call.field(3));
+			if (booker == null)
+			{
+				return rows.toString();
+			}
+			java.util.List<JSONObject> riders = new java.util.ArrayList<JSONObject>();
+			riders.add(booker);
+			for (JSONObject trip : TripMethods.trips(stub, call.provider, booker.get("CustomerID").toString()))
+			{
+				JSONArray passengers = trip.getJSONArray("Passengers");
+				for (int i = 0; i < passengers.length(); i++)
+				{
+					JSONObject rider = stub.customer(call.provider, passengers.getJSONObject(i).optString("CustomerID"));
+					if (rider != null && !riders.contains(rider))
+					{
+						riders.add(rider);
+					}
+				}
+			}
+			for (JSONObject c : riders)
+			{
+				rows.put(new JSONObject().put("customerid", c.get("CustomerID").toString()).put("email", c.optString("Email"))
+						.put("first_name", c.optString("First_Name")).put("last_name", c.optString("Last_Name"))
+						.put("contactname", c.optString("ContactName")).put("company", c.optString("Company"))
+						.put("mobilephone", c.optString("MobilePhone")).put("workphone", c.optString("Work_Phone")).put("phone", c.optString("phone"))
+						.put("VIP", false).put("workphoneext", c.optString("Work_Phone_Ext"))
+						.put("EmailOption", c.optString("SendOptionEmail", "000000")).put("MobileOption", c.optString("SendOptionSMS", "000000"))
+						.put("HotelCardType", "").put("HotelCardNumber", "").put("LocationName", "").put("LocationID", ""));
+			}
+			return rows.toString();
+		});
 	}
 
 	// ---------------------------------------------------------------- the on-demand exchange

@@ -19,6 +19,7 @@ import android.widget.CheckBox;
 import android.widget.EditText;
 
 import com.cyreTra.AppHarness;
+import com.cyreTra.Object.BS_Pudo;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -327,7 +328,7 @@ public class BookNowTest extends AppHarness
 	}
 
 	@Test
-	public void cancelOnTheRequestScreenOrTheConfirmation() throws Exception
+	public void cancelOnTheRequestScreenAStepOrTheConfirmation() throws Exception
 	{
 		standAtElmStreet();
 		A3_menu menu = logIn("jdoe", "secret1");
@@ -339,6 +340,17 @@ public class BookNowTest extends AppHarness
 		answer("Do you want to cancel 'Pick Me Up Now'?", R.id.btnYes);
 		returnTo(menu, vod);
 		waitUntil("the cancel", () -> first.optString("State").equals("Canceled"));
+
+		// "Cancel Order" on a step screen
+		vod = pickMeUpNow(menu);
+		JSONObject onStep = lastRequest();
+		vod.findViewById(R.id.linearVehicle).performClick();
+		BN_4_Vehicle_Type vehicles = follow(vod, BN_4_Vehicle_Type.class);
+		vehicles.findViewById(R.id.btn_bottom_3).performClick();
+		answer("Do you want to cancel 'Pick Me Up Now'?", R.id.btnYes);
+		returnTo(vod, vehicles);
+		returnTo(menu, vod);
+		waitUntil("the cancel", () -> onStep.optString("State").equals("Canceled"));
 
 		// on the confirmation, with the car accepted: no trip, the car free again
 		int trips = stub.list("trips").size();
@@ -561,6 +573,56 @@ public class BookNowTest extends AppHarness
 		JSONObject mary = riders.getJSONObject(1);
 		assertEquals("Mary Lee mlee@mail.example 6175550142 0,0,1000", mary.getString("Name") + " " + mary.getString("email") + " "
 				+ mary.getString("mobile") + " " + mary.getString("EmailAlertSetup"));
+	}
+
+	@Test
+	public void theDropOffAtAnAirportOrSomewhereElseWithTheirChecks() throws Exception
+	{
+		standAtElmStreet();
+		A3_menu menu = logIn("jdoe", "secret1");
+		BN_0_Vehicle_On_Demand vod = pickMeUpNow(menu);
+
+		// at an airport: one must be chosen; no flight is asked (continuing without it)
+		vod.findViewById(R.id.linearDropoff).performClick();
+		BN_2_Add_Edit_Location_Main where = follow(vod, BN_2_Add_Edit_Location_Main.class);
+		assertEquals("Drop me off at an airport", text(where, R.id.btnPickupAtAirport));
+		where.findViewById(R.id.btnPickupAtAirport).performClick();
+		BN_2_Add_Edit_Location_Airport airport = follow(where, BN_2_Add_Edit_Location_Airport.class);
+		airport.findViewById(R.id.btn_bottom_4).performClick();
+		answer("Please select an Airport!", R.id.btnNo);
+		((EditText) airport.findViewById(R.id.edtAirport)).setText("BOS - Logan International");
+		airport.findViewById(R.id.btn_bottom_4).performClick();
+		answer("Some flight information is missing. Do you want to continue filling in the missing information?", R.id.btnNo);
+		returnTo(where, airport);
+		returnTo(vod, where);
+		assertEquals("BOS ()", text(vod, R.id.tvDropoff3));
+
+		// instead somewhere else: the company's place found by name, its address filled in
+		vod.findViewById(R.id.linearDropoff).performClick();
+		airport = follow(vod, BN_2_Add_Edit_Location_Airport.class);
+		airport.findViewById(R.id.btnPickMe).performClick();
+		where = follow(airport, BN_2_Add_Edit_Location_Main.class);
+		where.findViewById(R.id.btnPickupAtWhere).performClick();
+		BN_2_Add_Edit_Location_Some_Where_Else search = follow(where, BN_2_Add_Edit_Location_Some_Where_Else.class);
+		((EditText) search.findViewById(R.id.edtSearch)).setText("Fenway");
+		search.findViewById(R.id.btnCancelSearch).performClick();
+		android.widget.ListView found = search.findViewById(R.id.lvAddress);
+		View fenway = row(found, "Fenway Park");
+		found.performItemClick(fenway, found.indexOfChild(fenway), 0);
+		waitUntil("the place's detail", () -> search.findViewById(R.id.btn_bottom_4).isEnabled());
+		search.findViewById(R.id.btn_bottom_4).performClick();
+		BN_2_Add_Edit_Location_Detail detail = follow(search, BN_2_Add_Edit_Location_Detail.class);
+		assertEquals("Fenway Park", text(detail, R.id.edtDescription));
+		assertEquals("Boston", text(detail, R.id.edtCity));
+		detail.findViewById(R.id.btn_bottom_4).performClick();
+		returnTo(search, detail);
+		returnTo(where, search);
+		returnTo(airport, where);
+		returnTo(vod, airport);
+		assertEquals("Fenway Park", text(vod, R.id.tvDropoff3));
+		BS_Pudo dropOff = app.getReservation_BN().getPUDO_List().get(1);
+		assertEquals("4 Jersey St Boston MA 02215", dropOff.getStreet() + " " + dropOff.getCity() + " " + dropOff.getState() + " " + dropOff.getZipCode());
+		assertFalse(dropOff.isAirportAddress());
 	}
 
 	private static String stop(JSONObject s) throws Exception
