@@ -506,7 +506,7 @@ public class BookNowTest extends AppHarness
 	}
 
 	@Test
-	public void theSummaryStepsPassengersAndInstructionsWithTheirChecks() throws Exception
+	public void theSummaryStepsPassengersLookedUpAndInstructionsWithTheirChecks() throws Exception
 	{
 		stub.data.getJSONObject("company").put("cyreTraVODLoadSequence", "11");
 		standAtElmStreet();
@@ -534,7 +534,20 @@ public class BookNowTest extends AppHarness
 		((EditText) add.findViewById(R.id.edtMobile)).setText("617555");
 		add.findViewById(R.id.btn_bottom_4).performClick();
 		answer("Phone number must be 10 digits or start with '0'!", R.id.btnNo);
-		((EditText) add.findViewById(R.id.edtMobile)).setText("6175550142");
+		// looked up among the booker's riders instead (Mary rode with John before); with no name typed, one must be chosen
+		((EditText) add.findViewById(R.id.edtName)).setText("");
+		stub.trip(stub.provider("UPC"), "4990").getJSONArray("Passengers").put(new JSONObject().put("Name", "Mary Lee").put("CustomerID", 1002));
+		add.findViewById(R.id.btnLookUp).performClick();
+		BN_3_Passenger_History lookUp = follow(add, BN_3_Passenger_History.class);
+		lookUp.findViewById(R.id.btn_bottom_4).performClick();
+		answer("Please select a passenger!", R.id.btnNo);
+		android.widget.ListView known = lookUp.findViewById(R.id.lvPassenger);
+		View maryRow = row(known, "Mary");
+		known.performItemClick(maryRow, known.indexOfChild(maryRow), 0);
+		lookUp.findViewById(R.id.btn_bottom_4).performClick();
+		returnTo(add, lookUp);
+		assertEquals("Mary Lee", text(add, R.id.edtName));
+		assertEquals("mlee@mail.example", text(add, R.id.edtEmail));
 		add.findViewById(R.id.btnSetNotifications).performClick();
 		BN_3_Passenger_Set_Notifications alerts = follow(add, BN_3_Passenger_Set_Notifications.class);
 		((CheckBox) alerts.findViewById(R.id.chkOnTheWayEmail)).setChecked(true);
@@ -571,8 +584,8 @@ public class BookNowTest extends AppHarness
 		JSONArray riders = trip.getJSONArray("Passengers");
 		assertEquals(2, riders.length());
 		JSONObject mary = riders.getJSONObject(1);
-		assertEquals("Mary Lee mlee@mail.example 6175550142 0,0,1000", mary.getString("Name") + " " + mary.getString("email") + " "
-				+ mary.getString("mobile") + " " + mary.getString("EmailAlertSetup"));
+		assertEquals("Mary Lee 1002 mlee@mail.example 6175559876 0,0,1000", mary.getString("Name") + " " + mary.getInt("CustomerID") + " "
+				+ mary.getString("email") + " " + mary.getString("mobile") + " " + mary.getString("EmailAlertSetup"));
 	}
 
 	@Test
@@ -623,6 +636,78 @@ public class BookNowTest extends AppHarness
 		BS_Pudo dropOff = app.getReservation_BN().getPUDO_List().get(1);
 		assertEquals("4 Jersey St Boston MA 02215", dropOff.getStreet() + " " + dropOff.getCity() + " " + dropOff.getState() + " " + dropOff.getZipCode());
 		assertFalse(dropOff.isAirportAddress());
+	}
+
+	@Test
+	public void thePickupTypedSavedOrFromHistoryWithTheirChecks() throws Exception
+	{
+		standAtElmStreet();
+		A3_menu menu = logIn("jdoe", "secret1");
+		BN_0_Vehicle_On_Demand vod = pickMeUpNow(menu);
+		JSONObject first = lastRequest();
+
+		// typed: a description (or a street) is needed; the car is then sought at the new place
+		vod.findViewById(R.id.linearPickup).performClick();
+		BN_2_Add_Edit_Location_Detail detail = follow(vod, BN_2_Add_Edit_Location_Detail.class);
+		assertEquals("1 Elm St, Boston", text(detail, R.id.edtDescription));
+		for (int id : new int[] { R.id.edtDescription, R.id.edtStreet, R.id.edtCity, R.id.edtState, R.id.edtZip })
+		{
+			((EditText) detail.findViewById(id)).setText("");
+		}
+		detail.findViewById(R.id.btn_bottom_4).performClick();
+		answer("Description can not be blank.", R.id.btnNo);
+		((EditText) detail.findViewById(R.id.edtStreet)).setText("70 Rowes Wharf");
+		((EditText) detail.findViewById(R.id.edtCity)).setText("Boston");
+		((EditText) detail.findViewById(R.id.edtState)).setText("MA");
+		((EditText) detail.findViewById(R.id.edtZip)).setText("02110");
+		detail.findViewById(R.id.btn_bottom_4).performClick();
+		returnTo(vod, detail);
+		assertEquals("70 Rowes Wharf, Boston, MA, 02110", text(vod, R.id.tvPickup3));
+		asDirectedPaidInCash(vod);
+		vod.findViewById(R.id.btn_bottom_4).performClick();
+		BN_0_Vehicle_On_Demand_Map map = follow(vod, BN_0_Vehicle_On_Demand_Map.class);
+		JSONObject second = lastRequest();
+		assertEquals(first.getString("ReqCurrID"), second.getString("ReqPrevID"));
+		assertEquals("70 Rowes Wharf, Boston, MA 02110", second.getString("ReqCustAddr"));
+		assertEquals("42.3567,-71.0505", second.getString("ReqLat") + "," + second.getString("ReqLong"));
+		map.findViewById(R.id.btn_bottom_1).performClick();
+		answer("Do you want to cancel 'Pick Me Up Now'?", R.id.btnYes);
+		returnTo(vod, map);
+		returnTo(menu, vod);
+		waitUntil("the cancel", () -> second.optString("State").equals("Canceled"));
+
+		// where the phone is, saved to the history under a name of one's own
+		vod = pickMeUpNow(menu);
+		vod.findViewById(R.id.linearDropoff).performClick();
+		BN_2_Add_Edit_Location_Main where = follow(vod, BN_2_Add_Edit_Location_Main.class);
+		waitUntil("the current place", () -> text(where, R.id.tvMyLocation).equals("1 Elm St, Boston, MA, 02110"));
+		where.findViewById(R.id.btnUseMyLocation).performClick();
+		BN_2_Add_Edit_Location_Detail here = follow(where, BN_2_Add_Edit_Location_Detail.class);
+		assertEquals("", text(here, R.id.edtDescription));
+		assertEquals("1 Elm St", text(here, R.id.edtStreet));
+		((EditText) here.findViewById(R.id.edtDescription)).setText("Office");
+		here.findViewById(R.id.btnSaveHistory).performClick();
+		answer("Successfully saved!", R.id.btnNo);
+		JSONObject saved = stub.customer(stub.provider("UPC"), "jdoe").getJSONArray("PUDOHistory").getJSONObject(0);
+		assertEquals("Office 1 Elm St Boston MA 02110 United States", saved.getString("LandMark") + " " + saved.getString("Street") + " "
+				+ saved.getString("City") + " " + saved.getString("State") + " " + saved.getString("Zip") + " " + saved.getString("Country"));
+		here.findViewById(R.id.btn_bottom_1).performClick();
+		returnTo(where, here);
+
+		// from the history (the profile's as loaded, with the home address): one must be chosen
+		where.findViewById(R.id.btnHistory).performClick();
+		BN_2_Add_Edit_Location_History history = follow(where, BN_2_Add_Edit_Location_History.class);
+		history.findViewById(R.id.btn_bottom_4).performClick();
+		answer("Please select a history address.", R.id.btnNo);
+		android.widget.ListView addresses = history.findViewById(R.id.listView);
+		View home = row(addresses, "Home Address");
+		addresses.performItemClick(home, addresses.indexOfChild(home), 0);
+		history.findViewById(R.id.btn_bottom_4).performClick();
+		BN_2_Add_Edit_Location_Detail chosen = follow(history, BN_2_Add_Edit_Location_Detail.class);
+		returnTo(history, chosen);
+		returnTo(where, history);
+		returnTo(vod, where);
+		assertEquals("Home Address", text(vod, R.id.tvDropoff3));
 	}
 
 	private static String stop(JSONObject s) throws Exception
