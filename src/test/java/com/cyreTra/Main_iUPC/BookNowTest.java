@@ -117,11 +117,24 @@ public class BookNowTest extends AppHarness
 		returnTo(vod, pay);
 	}
 
+	/** the Intents screens were started with, where the screen later changes its own (getIntent) */
+	private final java.util.Map<Activity, Intent> startedWith = new java.util.HashMap<Activity, Intent>();
+
+	/** follow, keeping the Intent the screen was started with */
+	private <T extends Activity> T open(Activity from, Class<T> screen)
+	{
+		Intent intent = started(from, screen);
+		T next = launch(screen, new Intent(intent));
+		startedWith.put(next, intent);
+		return next;
+	}
+
 	/** waits until the screen has finished, and hands its result to the screen that started it */
-	static void returnTo(Activity parent, Activity child)
+	void returnTo(Activity parent, Activity child)
 	{
 		waitUntil(child.getClass().getSimpleName() + " to finish", child::isFinishing);
-		shadowOf(parent).receiveResult(child.getIntent(), shadowOf(child).getResultCode(), shadowOf(child).getResultIntent());
+		Intent started = startedWith.containsKey(child) ? startedWith.get(child) : child.getIntent();
+		shadowOf(parent).receiveResult(started, shadowOf(child).getResultCode(), shadowOf(child).getResultIntent());
 	}
 
 	/** the Intent of the next screen of that class the screen starts (not started here) */
@@ -708,6 +721,50 @@ public class BookNowTest extends AppHarness
 		returnTo(where, history);
 		returnTo(vod, where);
 		assertEquals("Home Address", text(vod, R.id.tvDropoff3));
+	}
+
+	@Test
+	public void theSummaryAsksForTheCarAgainAfterAChange() throws Exception
+	{
+		stub.data.getJSONObject("company").put("cyreTraVODLoadSequence", "11");
+		standAtElmStreet();
+		A3_menu menu = logIn("jdoe", "secret1");
+		BN_0_Main summary = summaryWithCarAccepted(menu);
+		JSONObject first = lastRequest();
+		assertEquals("Accepted", first.getString("State"));
+
+		summary.findViewById(1).performClick();
+		BN_1_Pickup_Date_Time time = follow(summary, BN_1_Pickup_Date_Time.class);
+		java.util.Date later = new java.util.Date((System.currentTimeMillis() / 60000L + 45) * 60000L);
+		((EditText) time.findViewById(R.id.edtValue)).setText(when(later));
+		time.findViewById(R.id.btn_bottom_4).performClick();
+		returnTo(summary, time);
+
+		// a new request for the new time; the accepted car is let go and sought again
+		summary.findViewById(R.id.btn_bottom_4).performClick();
+		answer("You have changed your pickup information. Please wait a few seconds for processing your new request!", R.id.btnYes);
+		returnTo(menu, summary);
+		JSONObject second = lastRequest();
+		assertEquals("Replaced", first.getString("State"));
+		assertEquals(first.getString("ReqCurrID"), second.getString("ReqPrevID"));
+		assertEquals("Offered", second.getString("State"));
+
+		// the offer is shown again on the map, accepted, and booked for the new time (the screen hands its own Intent on to the map)
+		BN_0_Vehicle_On_Demand vod = open(menu, BN_0_Vehicle_On_Demand.class);
+		BN_0_Vehicle_On_Demand_Map map = follow(vod, BN_0_Vehicle_On_Demand_Map.class);
+		assertEquals("Carl Reyes", text(map, R.id.tvValueChauffeurName));
+		map.findViewById(R.id.btn_bottom_3).performClick();
+		returnTo(vod, map);
+		returnTo(menu, vod);
+		BN_0_Main again = follow(menu, BN_0_Main.class);
+		again.findViewById(R.id.btn_bottom_4).performClick();
+		BN_7_Order_Confirmation confirm = follow(again, BN_7_Order_Confirmation.class);
+		((CheckBox) confirm.findViewById(R.id.cbConfirm)).setChecked(true);
+		confirm.findViewById(R.id.btn_bottom_4).performClick();
+		returnTo(again, confirm);
+		JSONObject trip = stub.trip(stub.provider("UPC"), app.getTripID_BookNow());
+		assertEquals(new java.text.SimpleDateFormat("MM/dd/yyyy HH:mm", Locale.US).format(later), trip.getString("PU"));
+		assertEquals("Booked", second.getString("State"));
 	}
 
 	private static String stop(JSONObject s) throws Exception
