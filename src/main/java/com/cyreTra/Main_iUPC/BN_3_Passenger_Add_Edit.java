@@ -459,7 +459,7 @@ public class BN_3_Passenger_Add_Edit extends A0_Activity_Setting implements View
 			setResult(1);
 			finish();
 		}else if(v == btnCancel_Order_){
-			NOTE.DialogCancelOrder(this,BookType);
+			NOTE.DialogCancelOrder_VOD(this,BookType);
 		}else if(v == edtMobile){
 			if(tempMobile.indexOf("(") != -1){
 				edtMobile.setText(NOTE.un_PhoneFormat(tempMobile));

@@ -618,7 +618,7 @@ public class BN_5_Payment_Main extends A0_Activity_Setting implements OnClickLis
 		}
 		
 		if(view == btnCancel_Order_){
-			NOTE.DialogCancelOrder(this, BookType);
+			NOTE.DialogCancelOrder_VOD(this, BookType);
 		}
 		
 		if(view == btnPaymentHistory){

@@ -171,16 +171,10 @@ public class BookNowTest extends AppHarness
 		return lastDialog();
 	}
 
-	private JSONObject request(String id)
+	/** waits until the request is cancelled at the stand-in and the menu has dropped the booking */
+	private void cancelled(JSONObject request)
 	{
-		for (JSONObject r : stub.list("vodRequests"))
-		{
-			if (r.optString("ReqCurrID").equals(id))
-			{
-				return r;
-			}
-		}
-		return null;
+		waitUntil("the cancel", () -> request.optString("State").equals("Canceled") && app.getReservationNow() == null);
 	}
 
 	private JSONObject lastRequest()
@@ -294,7 +288,7 @@ public class BookNowTest extends AppHarness
 		answer("Do you want to cancel 'Pick Me Up Now'?", R.id.btnYes);
 		returnTo(vod, map);
 		returnTo(menu, vod);
-		waitUntil("the cancel", () -> request.optString("State").equals("Canceled"));
+		cancelled(request);
 		assertEquals("Available", stub.chauffeur("79").getString("Status"));
 		assertEquals(null, app.getReservation_BN());
 	}
@@ -314,7 +308,7 @@ public class BookNowTest extends AppHarness
 		answer(offer, R.id.btnNo);
 		JSONObject denied = lastRequest();
 		returnTo(menu, vod);
-		waitUntil("the cancel", () -> denied.optString("State").equals("Canceled"));
+		cancelled(denied);
 		assertEquals("Available", stub.chauffeur("78").getString("Status"));
 
 		// accepted: the SUV is booked, at the SUV's rate
@@ -352,7 +346,7 @@ public class BookNowTest extends AppHarness
 		vod.findViewById(R.id.btn_bottom_1).performClick();
 		answer("Do you want to cancel 'Pick Me Up Now'?", R.id.btnYes);
 		returnTo(menu, vod);
-		waitUntil("the cancel", () -> first.optString("State").equals("Canceled"));
+		cancelled(first);
 
 		// "Cancel Order" on a step screen
 		vod = pickMeUpNow(menu);
@@ -363,7 +357,21 @@ public class BookNowTest extends AppHarness
 		answer("Do you want to cancel 'Pick Me Up Now'?", R.id.btnYes);
 		returnTo(vod, vehicles);
 		returnTo(menu, vod);
-		waitUntil("the cancel", () -> onStep.optString("State").equals("Canceled"));
+		cancelled(onStep);
+
+		// the same on the payment screen
+		vod = pickMeUpNow(menu);
+		JSONObject onPayment = lastRequest();
+		vod.findViewById(R.id.linearPayment).performClick();
+		BN_5_Payment_Main pay = follow(vod, BN_5_Payment_Main.class);
+		BS_5_Payment_Type saved = follow(pay, BS_5_Payment_Type.class);
+		saved.findViewById(R.id.btnNewCreditCard).performClick();
+		returnTo(pay, saved);
+		pay.findViewById(R.id.btn_bottom_3).performClick();
+		answer("Do you want to cancel 'Pick Me Up Now'?", R.id.btnYes);
+		returnTo(vod, pay);
+		returnTo(menu, vod);
+		cancelled(onPayment);
 
 		// on the confirmation, with the car accepted: no trip, the car free again
 		int trips = stub.list("trips").size();
@@ -383,7 +391,7 @@ public class BookNowTest extends AppHarness
 		answer("Do you want to cancel 'Pick Me Up Now'?", R.id.btnYes);
 		returnTo(summary, confirm);
 		returnTo(menu, summary);
-		waitUntil("the cancel", () -> second.optString("State").equals("Canceled"));
+		cancelled(second);
 		assertEquals("Available", stub.chauffeur("79").getString("Status"));
 		assertEquals(trips, stub.list("trips").size());
 	}
@@ -687,7 +695,7 @@ public class BookNowTest extends AppHarness
 		answer("Do you want to cancel 'Pick Me Up Now'?", R.id.btnYes);
 		returnTo(vod, map);
 		returnTo(menu, vod);
-		waitUntil("the cancel", () -> second.optString("State").equals("Canceled"));
+		cancelled(second);
 
 		// where the phone is, saved to the history under a name of one's own
 		vod = pickMeUpNow(menu);
