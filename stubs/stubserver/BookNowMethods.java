@@ -31,17 +31,6 @@ class BookNowMethods
 	static void register(Map<String, WebServiceStub.Method> methods)
 	{
 		methods.put("processReservationNow", BookNowMethods::reservationNow);
-		// the customer's default notifications: 6 flags each (1-hour confirmation, driver info, on the way, arrived, in car, done)
-		methods.put("processDirectProgram", WebServiceStub.byKind(methods, "processDirectProgram", call -> call.param("sType")));
-		methods.put("processDirectProgram:GETNOTIFICATIONOPTIONVALUE", (stub, call) -> {
-			JSONObject customer = stub.customer(call.provider, call.param("sCustomerIDMobileAPP"));
-			JSONObject c = customer == null ? new JSONObject() : customer;
-			return new JSONArray().put(new JSONObject()
-					.put("SendOptionEmail", new JSONArray().put(new JSONObject().put("SendOptionEmail", c.optString("SendOptionEmail", "000000"))))
-					.put("SendOptionMobile", new JSONArray().put(new JSONObject().put("SendOptionSMS", c.optString("SendOptionSMS", "000000"))))
-					.put("SendOptionMobileAPP", new JSONArray().put(new JSONObject().put("SendOptionSMS", c.optString("SendOptionMobileAPP", "000000")))))
-					.toString();
-		});
 		methods.put("processGetRates", WebServiceStub.byKind(methods, "processGetRates", call -> call.param("sRequestType")));
 		// <miles>[$]<CustomerID>[$]<provider name>[**]<PU city>[!]…[$]<DO city>[!]…[$]<ZoneProfile>[!]<vehicle type>[!]…: the book-now rate and terms
 		methods.put("processGetRates:GETMILEAGERANGERATES", (stub, call) -> {

@@ -706,11 +706,12 @@ public class BookNowTest extends AppHarness
 		BN_2_Add_Edit_Location_Detail here = follow(where, BN_2_Add_Edit_Location_Detail.class);
 		assertEquals("", text(here, R.id.edtDescription));
 		assertEquals("1 Elm St", text(here, R.id.edtStreet));
-		((EditText) here.findViewById(R.id.edtDescription)).setText("Office");
+		((EditText) here.findViewById(R.id.edtDescription)).setText("Corner");
 		here.findViewById(R.id.btnSaveHistory).performClick();
 		answer("Successfully saved!", R.id.btnNo);
-		JSONObject saved = stub.customer(stub.provider("UPC"), "jdoe").getJSONArray("PUDOHistory").getJSONObject(0);
-		assertEquals("Office 1 Elm St Boston MA 02110 United States", saved.getString("LandMark") + " " + saved.getString("Street") + " "
+		JSONArray historyKept = stub.customer(stub.provider("UPC"), "jdoe").getJSONArray("PUDOHistory");
+		JSONObject saved = historyKept.getJSONObject(historyKept.length() - 1);
+		assertEquals("Corner 1 Elm St Boston MA 02110 United States", saved.getString("LandMark") + " " + saved.getString("Street") + " "
 				+ saved.getString("City") + " " + saved.getString("State") + " " + saved.getString("Zip") + " " + saved.getString("Country"));
 		here.findViewById(R.id.btn_bottom_1).performClick();
 		returnTo(where, here);
