@@ -234,8 +234,10 @@ class BookingMethods
 		String[] f = (call.param("sData") + "[!]").split("\\[!\\]", -1);
 		if (f.length < 50)
 		{
-			f = new String[50];
-			Arrays.fill(f, "");
+			// a book-now reservation carries fewer of the fields: those it lacks are empty
+			int sent = f.length;
+			f = Arrays.copyOf(f, 50);
+			Arrays.fill(f, sent, 50, "");
 		}
 		JSONObject booker = stub.customer(call.provider, f[0]), type = vehicleType(stub, f[4]);
 		Date pu = TripMethods.parse(f[2], TripMethods.PU_FORMAT);
@@ -260,6 +262,22 @@ class BookingMethods
 		if (f[43].matches("[0-9.]+"))
 		{
 			trip.put("QuotedRate", Double.parseDouble(f[43]));
+		}
+		// a car sent now: the chauffeur the on-demand request was given, charged by the mileage range of the way to the pickup
+		JSONObject chauffeur = f[34].equals("4") ? stub.chauffeur(f[31]) : null;
+		JSONObject request = chauffeur == null ? null : BookNowMethods.acceptedRequest(stub, f[0], chauffeur.getString("ChauffeurID"));
+		if (chauffeur != null)
+		{
+			trip.put("Status", "On The Way").put("TripStatusKey", "3").put("ChauffeurID", chauffeur.getString("ChauffeurID"));
+		}
+		if (request != null)
+		{
+			Double fare = BookNowMethods.mileageRate(stub, call.provider, type.optString("ZoneProfile"), type.optString("vehicle_type_desc"), request.optDouble("AssDistance"));
+			if (fare != null)
+			{
+				trip.put("QuotedRate", fare);
+			}
+			request.put("State", "Booked").put("TripID", trip.getString("TripID"));
 		}
 		price(stub, trip, zoneRate(stub, f[4], f[22], f[23], f[24], f[25], f[26], f[27], f[28], f[29]));
 		stub.data.getJSONArray("trips").put(trip);

@@ -71,7 +71,7 @@ class ProfileMethods
 			{
 				return resultTable(1, "Unknown customer.");
 			}
-			stub.uploads.put(call.provider.getString("CustCode") + "/ProfileImages/" + customer.getInt("CustomerID") + ".jpg", null);
+			stub.uploads.remove(call.provider.getString("CustCode") + "/ProfileImages/" + customer.getInt("CustomerID") + ".jpg");
 			return resultTable(0, "");
 		});
 		// sData "0": the chauffeur may see the photo, "1": may not

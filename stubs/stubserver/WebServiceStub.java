@@ -108,7 +108,7 @@ public class WebServiceStub
 	public final JSONObject data;
 	/** every call received, in order (method names), for whoever wants to see what the app asked */
 	public final List<String> calls = new ArrayList<String>();
-	/** the files the app posted (or deleted: null), by their path under the provider ("UPC/ProfileImages/1001.jpg"), served before those of files/ */
+	/** the files the app posted, by their path under the provider ("UPC/ProfileImages/1001.jpg"), served like those of files/ */
 	public final Map<String, byte[]> uploads = new HashMap<String, byte[]>();
 
 	private WebServiceStub() throws IOException, JSONException
@@ -263,14 +263,11 @@ public class WebServiceStub
 				{
 					String name = path.substring(("/p/" + parts[2] + "/").length());
 					byte[] uploaded;
-					boolean replaced;
 					synchronized (this)
 					{
-						replaced = uploads.containsKey(provider.getString("CustCode") + "/" + name);
 						uploaded = uploads.get(provider.getString("CustCode") + "/" + name);
 					}
-					InputStream file = replaced ? (uploaded == null ? null : new ByteArrayInputStream(uploaded))
-							: WebServiceStub.class.getResourceAsStream("files/" + name);
+					InputStream file = uploaded != null ? new ByteArrayInputStream(uploaded) : WebServiceStub.class.getResourceAsStream("files/" + name);
 					if (file == null)
 					{
 						status = 404;

@@ -43,7 +43,6 @@ public class CustomeExpandListView extends ExpandableListView
 	private float startY;
 
 	private int positionExpandFirst = -1;
-	private boolean isTelling = false;	// a group listener is running
 
 	public CustomeExpandListView(Context context)
 	{
@@ -76,59 +75,6 @@ public class CustomeExpandListView extends ExpandableListView
 	public void setOnRefreshListener(OnRefreshListener listener)
 	{
 		onRefreshListener = listener;
-	}
-
-	/**
-	 * Told after a group expanded. The screen's listener expands the group itself (expandGroup tells the
-	 * listener again), so expanding or collapsing from inside a listener tells no one.
-	 */
-	@Override
-	public void setOnGroupExpandListener(final OnGroupExpandListener listener)
-	{
-		super.setOnGroupExpandListener(listener == null ? null : new OnGroupExpandListener()
-		{
-			@Override
-			public void onGroupExpand(int groupPosition)
-			{
-				if (!isTelling)
-				{
-					isTelling = true;
-					try
-					{
-						listener.onGroupExpand(groupPosition);
-					}
-					finally
-					{
-						isTelling = false;
-					}
-				}
-			}
-		});
-	}
-
-	/** Told after a group collapsed, as setOnGroupExpandListener. */
-	@Override
-	public void setOnGroupCollapseListener(final OnGroupCollapseListener listener)
-	{
-		super.setOnGroupCollapseListener(listener == null ? null : new OnGroupCollapseListener()
-		{
-			@Override
-			public void onGroupCollapse(int groupPosition)
-			{
-				if (!isTelling)
-				{
-					isTelling = true;
-					try
-					{
-						listener.onGroupCollapse(groupPosition);
-					}
-					finally
-					{
-						isTelling = false;
-					}
-				}
-			}
-		});
 	}
 
 	/** The group the screen expanded: it is brought back to the top when a refresh completes. */
