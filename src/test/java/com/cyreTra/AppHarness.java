@@ -20,6 +20,7 @@ import com.cyreTra.Main_iUPC.A2_login;
 import com.cyreTra.Main_iUPC.A3_menu;
 import com.cyreTra.Main_iUPC.R;
 import com.cyreTra.Util.NOTE;
+import com.cyreTra.Util.HELP;
 import com.cyreTra.Util.MyApp;
 
 import org.json.JSONObject;
@@ -52,6 +53,10 @@ public abstract class AppHarness
 		Field connection = Database.class.getDeclaredField("mDBConnection");
 		connection.setAccessible(true);
 		connection.set(null, null);
+		// HELP.isClicked() ignores the clicks within 1.5 s of the first one the process saw: that one was long ago
+		Field firstClick = HELP.class.getDeclaredField("dateBackup");
+		firstClick.setAccessible(true);
+		firstClick.set(null, new Date(0));
 		stub = WebServiceStub.start();
 		app = (MyApp) RuntimeEnvironment.getApplication();
 		app.setURL_Default(stub.accessURL());
@@ -138,8 +143,13 @@ public abstract class AppHarness
 	}
 
 	/** waits until the screen has started another one of that class, and starts it */
-	@SuppressWarnings("unchecked")
 	public static <T extends Activity> T follow(Activity from, Class<T> screen)
+	{
+		return launch(screen, started(from, screen));
+	}
+
+	/** waits until the screen has started another one of that class: its Intent */
+	public static Intent started(Activity from, Class<? extends Activity> screen)
 	{
 		Intent[] next = new Intent[1];
 		waitUntil("start of " + screen.getSimpleName(), () -> {
@@ -154,7 +164,7 @@ public abstract class AppHarness
 			}
 			return false;
 		});
-		return launch(screen, next[0]);
+		return next[0];
 	}
 
 	/** the text of the view with that id */

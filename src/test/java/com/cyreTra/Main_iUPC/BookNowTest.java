@@ -137,25 +137,6 @@ public class BookNowTest extends AppHarness
 		shadowOf(parent).receiveResult(started, shadowOf(child).getResultCode(), shadowOf(child).getResultIntent());
 	}
 
-	/** the Intent of the next screen of that class the screen starts (not started here) */
-	static Intent started(Activity from, Class<? extends Activity> screen)
-	{
-		Intent[] next = new Intent[1];
-		waitUntil("start of " + screen.getSimpleName(), () -> {
-			Intent intent;
-			while ((intent = shadowOf(from).getNextStartedActivity()) != null)
-			{
-				if (intent.getComponent() != null && intent.getComponent().getClassName().equals(screen.getName()))
-				{
-					next[0] = intent;
-					return true;
-				}
-			}
-			return false;
-		});
-		return next[0];
-	}
-
 	/** answers the dialog showing that message with one of its buttons (R.id.btnNo on the left, R.id.btnYes on the right) */
 	static void answer(String message, int button)
 	{

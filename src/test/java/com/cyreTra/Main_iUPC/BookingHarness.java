@@ -16,13 +16,11 @@ import android.widget.TextView;
 
 import com.cyreTra.Adapter.Adapter_trip_list;
 import com.cyreTra.AppHarness;
-import com.cyreTra.Util.HELP;
 import com.cyreTra.Util.WheelView;
 
 import org.json.JSONObject;
 import org.junit.Before;
 
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Date;
@@ -34,10 +32,6 @@ public abstract class BookingHarness extends AppHarness
 	@Before
 	public void readyToBook() throws Exception
 	{
-		// HELP.isClicked() ignores a click 1.5 s after the first one of the process: start each test well after it
-		Field clicked = HELP.class.getDeclaredField("dateBackup");
-		clicked.setAccessible(true);
-		clicked.set(null, new Date(0));
 		shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
 	}
 

@@ -15,7 +15,6 @@ import android.widget.EditText;
 import android.widget.ListView;
 
 import com.cyreTra.AppHarness;
-import com.cyreTra.Util.HELP;
 import com.cyreTra.Util.MyProcessBar;
 
 import org.json.JSONArray;
@@ -23,7 +22,6 @@ import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
@@ -44,15 +42,6 @@ public class GetRateTest extends AppHarness
 	{
 		assertTrue(child.getClass().getSimpleName(), child.isFinishing());
 		shadowOf(parent).receiveResult(child.getIntent(), shadowOf(child).getResultCode(), shadowOf(child).getResultIntent());
-	}
-
-	/** Next on the location detail, which ignores clicks in the 1.5 s after the first one the app saw */
-	private static void clickNext(BS_2_Add_Edit_Location_Detail detail) throws Exception
-	{
-		Field first = HELP.class.getDeclaredField("dateBackup");
-		first.setAccessible(true);
-		first.set(null, null);
-		detail.findViewById(R.id.btn_bottom_4).performClick();
 	}
 
 	/**
@@ -92,7 +81,7 @@ public class GetRateTest extends AppHarness
 		((EditText) detail.findViewById(R.id.edtCity)).setText(city);
 		((EditText) detail.findViewById(R.id.edtState)).setText(state);
 		((EditText) detail.findViewById(R.id.edtZip)).setText(zip);
-		clickNext(detail);
+		detail.findViewById(R.id.btn_bottom_4).performClick();
 	}
 
 	/** Get Rate, until each vehicle type has had its quote */

@@ -77,20 +77,7 @@ public class ProfileTest extends AppHarness
 	/** the screen of that class the other one started, started as Android does, once it has loaded */
 	private <T extends Activity> T opened(Activity from, Class<T> screen)
 	{
-		Intent[] next = new Intent[1];
-		waitUntil("start of " + screen.getSimpleName(), () -> {
-			Intent intent;
-			while ((intent = shadowOf(from).getNextStartedActivity()) != null)
-			{
-				if (intent.getComponent() != null && intent.getComponent().getClassName().equals(screen.getName()))
-				{
-					next[0] = intent;
-					return true;
-				}
-			}
-			return false;
-		});
-		ActivityController<T> controller = Robolectric.buildActivity(screen, next[0]).setup();
+		ActivityController<T> controller = Robolectric.buildActivity(screen, started(from, screen)).setup();
 		screens.put(controller.get(), controller);
 		settle();
 		return controller.get();

@@ -62,20 +62,7 @@ abstract class TripHarness extends AppHarness
 	/** starts a screen as follow() does, and closes it after the test */
 	<T extends Activity> T open(Activity from, Class<T> screen)
 	{
-		Intent[] next = new Intent[1];
-		waitUntil("start of " + screen.getSimpleName(), () -> {
-			Intent intent;
-			while ((intent = shadowOf(from).getNextStartedActivity()) != null)
-			{
-				if (intent.getComponent() != null && intent.getComponent().getClassName().equals(screen.getName()))
-				{
-					next[0] = intent;
-					return true;
-				}
-			}
-			return false;
-		});
-		return start(screen, next[0]);
+		return start(screen, started(from, screen));
 	}
 
 	/** starts a screen with that intent, and closes it after the test */
