@@ -35,7 +35,9 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.lang.reflect.Field;
 import java.util.Date;
+import java.util.List;
 import java.util.function.BooleanSupplier;
+import java.util.function.Predicate;
 
 import stubserver.WebServiceStub;
 
@@ -187,6 +189,39 @@ public abstract class AppHarness
 	public static Dialog lastDialog()
 	{
 		return ShadowDialog.getLatestDialog();
+	}
+
+	/**
+	 * waits until a dialog on screen matches, and returns the newest that does (a screen may show another one
+	 * meanwhile, such as a progress bar of a task of its own)
+	 */
+	public static Dialog dialog(String what, Predicate<Dialog> matching)
+	{
+		Dialog[] found = new Dialog[1];
+		waitUntil(what, () -> {
+			List<Dialog> shown = ShadowDialog.getShownDialogs();
+			for (int i = shown.size() - 1; i >= 0 && found[0] == null; i--)
+			{
+				if (shown.get(i).isShowing() && matching.test(shown.get(i)))
+				{
+					found[0] = shown.get(i);
+				}
+			}
+			return found[0] != null;
+		});
+		return found[0];
+	}
+
+	/** the dialog on screen holding that view */
+	public static Dialog dialogWith(int viewId)
+	{
+		return dialog("a dialog", d -> d.findViewById(viewId) != null);
+	}
+
+	/** the dialog on screen that says that */
+	public static Dialog dialogSaying(String message)
+	{
+		return dialog("a dialog saying " + message, d -> shownText(d.getWindow().getDecorView()).contains(message));
 	}
 
 	/** every text a view tree shows, in order */

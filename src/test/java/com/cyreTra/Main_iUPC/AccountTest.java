@@ -33,21 +33,13 @@ public class AccountTest extends AppHarness
 	/** waits for the message box showing that text, and returns it */
 	private static Dialog message(String shown)
 	{
-		waitUntil("the message \"" + shown + "\"", () -> lastDialog() != null && lastDialog().isShowing()
-				&& lastDialog().findViewById(R.id.tvTextMessage) != null && text(lastDialog(), R.id.tvTextMessage).equals(shown));
-		return lastDialog();
+		return dialog("the message \"" + shown + "\"", d -> d.findViewById(R.id.tvTextMessage) != null && text(d, R.id.tvTextMessage).equals(shown));
 	}
 
 	/** presses the message box's (left) OK button */
 	private static void ok(String shown)
 	{
 		message(shown).findViewById(R.id.btnNo).performClick();
-	}
-
-	private static Dialog dialogWith(int viewId)
-	{
-		waitUntil("a dialog", () -> lastDialog() != null && lastDialog().isShowing() && lastDialog().findViewById(viewId) != null);
-		return lastDialog();
 	}
 
 	/** the login screen's menu (Setup), then one of its buttons, and the screen it opens */

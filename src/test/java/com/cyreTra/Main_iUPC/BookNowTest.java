@@ -143,15 +143,6 @@ public class BookNowTest extends AppHarness
 		dialogSaying(message).findViewById(button).performClick();
 		shadowOf(android.os.Looper.getMainLooper()).idle();
 	}
-
-	/** the dialog showing that message, once it shows */
-	static Dialog dialogSaying(String message)
-	{
-		waitUntil("a dialog saying " + message, () -> lastDialog() != null && lastDialog().isShowing()
-				&& shownText(lastDialog().getWindow().getDecorView()).contains(message));
-		return lastDialog();
-	}
-
 	/** waits until the request is cancelled at the stand-in and the menu has dropped the booking */
 	private void cancelled(JSONObject request)
 	{

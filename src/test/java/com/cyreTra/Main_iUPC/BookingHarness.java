@@ -12,7 +12,6 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ExpandableListView;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.cyreTra.Adapter.Adapter_trip_list;
 import com.cyreTra.AppHarness;
@@ -20,6 +19,7 @@ import com.cyreTra.Util.WheelView;
 
 import org.json.JSONObject;
 import org.junit.Before;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -77,7 +77,7 @@ public abstract class BookingHarness extends AppHarness
 	protected static BS_0_Main rebook(A4_trip_list list, int kind)
 	{
 		list.findViewById(R.id.btnRebook).performClick();
-		return summaryFrom(open(list, lastDialog().findViewById(kind), BS_0_Main.class));
+		return summaryFrom(open(list, dialogWith(kind).findViewById(kind), BS_0_Main.class));
 	}
 
 	/** the position of the trip in the list, or -1 */
@@ -128,20 +128,25 @@ public abstract class BookingHarness extends AppHarness
 		return shownText(screen.getWindow().getDecorView()).replace("\r\n", "\n");
 	}
 
-	/** the message of the dialog shown last */
-	protected static String message()
+	/** whether a dialog on screen shows a message */
+	protected static boolean messageShown()
 	{
-		Dialog dialog = lastDialog();
-		TextView text = dialog == null || !dialog.isShowing() ? null : (TextView) dialog.findViewById(R.id.tvTextMessage);
-		return text == null ? "" : text.getText().toString();
+		for (Dialog d : ShadowDialog.getShownDialogs())
+		{
+			if (d.isShowing() && d.findViewById(R.id.tvTextMessage) != null && !text(d, R.id.tvTextMessage).isEmpty())
+			{
+				return true;
+			}
+		}
+		return false;
 	}
 
 	/** waits for a message, closes it and gives its text */
 	protected static String answer()
 	{
-		waitUntil("a message", () -> !message().isEmpty());
-		String text = message();
-		lastDialog().dismiss();
+		Dialog dialog = dialog("a message", d -> d.findViewById(R.id.tvTextMessage) != null && !text(d, R.id.tvTextMessage).isEmpty());
+		String text = text(dialog, R.id.tvTextMessage);
+		dialog.dismiss();
 		return text;
 	}
 
@@ -318,7 +323,7 @@ public abstract class BookingHarness extends AppHarness
 		waitUntil("the policy and the rate", () -> stub.calls.contains("processGetZoneRates") && text(confirm, R.id.tvInfo).length() > 0);
 		confirm.findViewById(R.id.cbConfirm).performClick();
 		next(confirm);
-		waitUntil("the confirmation", () -> text(confirm, R.id.tvTitle).equals("Reservation Confirmed") || !message().isEmpty());
+		waitUntil("the confirmation", () -> text(confirm, R.id.tvTitle).equals("Reservation Confirmed") || messageShown());
 		return confirm;
 	}
 

@@ -176,7 +176,7 @@ public class BookingTest extends BookingHarness
 		BS_0_Main main = makeReservation();
 		pickDate(main, day(5, 15, 30));
 		main.findViewById(R.id.btn_bottom_3).performClick();
-		Dialog warning = lastDialog();
+		Dialog warning = dialogWith(R.id.tvTextMessage);
 		assertEquals("Returning to Main Menu will clear all Reservation Data, are you sure?", text(warning, R.id.tvTextMessage));
 		warning.findViewById(R.id.btnYes).performClick();
 		assertNull(app.getReservation_BS());
@@ -310,7 +310,7 @@ public class BookingTest extends BookingHarness
 		BS_1_Pickup_Date_Time date = open(main, 1, BS_1_Pickup_Date_Time.class);
 		turn(date.findViewById(R.id.lnloPicker), day(6, 19, 0));
 		date.findViewById(R.id.btnSwitch).performClick();
-		Dialog hours = lastDialog();
+		Dialog hours = dialogWith(R.id.linearHour);
 		((WheelView) ((ViewGroup) hours.findViewById(R.id.linearHour)).getChildAt(0)).setCurrentItem(2);
 		hours.findViewById(R.id.btnApply).performClick();
 		next(date);

@@ -139,8 +139,7 @@ public class GetRateTest extends AppHarness
 	/** the message shown, answered with its right-hand button */
 	private static void answer(String text)
 	{
-		waitUntil("the message " + text, () -> lastDialog() != null && lastDialog().isShowing() && text(lastDialog(), R.id.tvTextMessage).equals(text));
-		Dialog dialog = lastDialog();
+		Dialog dialog = dialog("the message " + text, d -> d.findViewById(R.id.tvTextMessage) != null && text(d, R.id.tvTextMessage).equals(text));
 		dialog.findViewById(R.id.btnYes).performClick();
 		waitUntil("the message closed", () -> !dialog.isShowing());
 	}

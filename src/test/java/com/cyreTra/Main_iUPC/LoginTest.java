@@ -60,12 +60,6 @@ public class LoginTest extends AppHarness
 		throw new AssertionError("S1_Load_Data was not started");
 	}
 
-	private Dialog dialogWith(int viewId)
-	{
-		waitUntil("a dialog", () -> lastDialog() != null && lastDialog().isShowing() && lastDialog().findViewById(viewId) != null);
-		return lastDialog();
-	}
-
 	@Test
 	public void logInRememberedThenTheNextStartLogsInByItself() throws Exception
 	{

@@ -60,12 +60,6 @@ public class MenuTest extends AppHarness
 		return next[0];
 	}
 
-	private static Dialog dialogWith(int viewId)
-	{
-		waitUntil("a dialog", () -> lastDialog() != null && lastDialog().isShowing() && lastDialog().findViewById(viewId) != null);
-		return lastDialog();
-	}
-
 	/** the start as the launcher runs it, then the login screen it reaches, to the menu */
 	private A3_menu logInFromTheStart(String user, String password) throws Exception
 	{

@@ -47,7 +47,6 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
-import java.util.function.Predicate;
 
 /**
  * The profile: each part opened from the menu's Preferences, saved, and shown again on the next load.
@@ -170,31 +169,13 @@ public class ProfileTest extends AppHarness
 	/** the dialog on screen that says that (dialogs of other work may show too) */
 	private static Dialog shown(String message)
 	{
-		Dialog[] found = new Dialog[1];
-		waitUntil("a dialog saying " + message, () -> (found[0] = showing(d -> shownText(d.getWindow().getDecorView()).contains(message))) != null);
-		return found[0];
+		return dialogSaying(message);
 	}
 
 	/** the picker on screen */
 	private static Dialog picker()
 	{
-		Dialog[] found = new Dialog[1];
-		waitUntil("a picker", () -> (found[0] = showing(d -> wheelOf(d.getWindow().getDecorView()) != null)) != null);
-		return found[0];
-	}
-
-	/** the dialog shown last of those on screen that match, or null */
-	private static Dialog showing(Predicate<Dialog> matching)
-	{
-		List<Dialog> dialogs = ShadowDialog.getShownDialogs();
-		for (int i = dialogs.size() - 1; i >= 0; i--)
-		{
-			if (dialogs.get(i).isShowing() && matching.test(dialogs.get(i)))
-			{
-				return dialogs.get(i);
-			}
-		}
-		return null;
+		return dialog("a picker", d -> wheelOf(d.getWindow().getDecorView()) != null);
 	}
 
 	/** turns the wheel of the picker on screen to that item and clicks the button that takes it */

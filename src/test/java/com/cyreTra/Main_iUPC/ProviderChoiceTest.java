@@ -15,7 +15,6 @@ import android.graphics.drawable.BitmapDrawable;
 import android.location.Location;
 import android.location.LocationManager;
 import android.view.View;
-import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.ListView;
@@ -46,12 +45,6 @@ public class ProviderChoiceTest extends AppHarness
 		c.close();
 		db.close();
 		return value;
-	}
-
-	private Dialog dialogWith(int viewId)
-	{
-		waitUntil("a dialog", () -> lastDialog() != null && lastDialog().isShowing() && lastDialog().findViewById(viewId) != null);
-		return lastDialog();
 	}
 
 	private A1_provider_code validate(A1_provider_code screen, String code)

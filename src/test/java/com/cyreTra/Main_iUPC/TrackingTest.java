@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
+import android.app.Dialog;
 import android.app.Service;
 import android.content.Context;
 import android.content.Intent;
@@ -272,8 +273,9 @@ public class TrackingTest extends TripHarness
 		assertTrue(second, second.contains("Trip #: 5002") && second.contains("2 Oak St, Boston, MA 02110"));
 
 		pick.findViewById(R.id.btn_top_2).performClick();	// Done, nothing chosen
-		assertEquals("Please select a trip.", text(dialogWith(R.id.btnNo), R.id.tvTextMessage));
-		lastDialog().findViewById(R.id.btnNo).performClick();
+		Dialog none = dialogWith(R.id.btnNo);
+		assertEquals("Please select a trip.", text(none, R.id.tvTextMessage));
+		none.findViewById(R.id.btnNo).performClick();
 
 		trips.performItemClick(trips.getAdapter().getView(1, null, trips), 1, 1);
 		pick.findViewById(R.id.btn_top_2).performClick();

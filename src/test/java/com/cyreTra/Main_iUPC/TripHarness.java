@@ -5,7 +5,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
-import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -20,7 +19,6 @@ import org.junit.After;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -169,25 +167,6 @@ abstract class TripHarness extends AppHarness
 		assertNotNull(view);
 		return view.getText().toString();
 	}
-
-	/** waits for a shown dialog holding that view (progress dialogs may come after it) */
-	static Dialog dialogWith(int viewId)
-	{
-		Dialog[] found = new Dialog[1];
-		waitUntil("a dialog", () -> {
-			List<Dialog> shown = ShadowDialog.getShownDialogs();
-			for (int i = shown.size() - 1; i >= 0 && found[0] == null; i--)
-			{
-				if (shown.get(i).isShowing() && shown.get(i).findViewById(viewId) != null)
-				{
-					found[0] = shown.get(i);
-				}
-			}
-			return found[0] != null;
-		});
-		return found[0];
-	}
-
 	/** the stored trip */
 	JSONObject trip(String tripID)
 	{
