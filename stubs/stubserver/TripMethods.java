@@ -344,7 +344,7 @@ class TripMethods
 		for (int i = 0; i < stops.length(); i++)
 		{
 			JSONObject s = stops.getJSONObject(i);
-			pudo.put(new JSONObject().put("PUDOType", s.optString("AddrType")).put("PUDODesciption", s.optString("LandMark"))
+			pudo.put(new JSONObject().put("PUDOType", s.optString("AddrType")).put("PUDODesciption", description(s))
 					.put("GPSAddress", "").put("MeetingProc", s.optString("Meet_Greet")).put("Direction", s.optString("Directions"))
 					.put("StartOrEnd", s.optString("AddrType").equals("P") ? 1 : s.optString("AddrType").equals("D") ? 2 : 0)
 					.put("LandMark", s.optString("LandMark")).put("Street", s.optString("Street")).put("Apt", s.optString("Apt"))
@@ -418,6 +418,13 @@ class TripMethods
 			}
 		}
 		return new JSONObject();
+	}
+
+	/** the stop's landmark; for an airport stop without one, its airport and flight as the app writes them: "BOS (DL1188)" */
+	static String description(JSONObject stop)
+	{
+		return stop.optString("AirportCd").isEmpty() || !stop.optString("LandMark").isEmpty() ? stop.optString("LandMark")
+				: stop.optString("AirportCd") + " (" + stop.optString("Airline") + stop.optString("Flight_Nbr") + ")";
 	}
 
 	static String address(JSONObject stop)

@@ -1366,7 +1366,7 @@ public class A3_menu extends A0_Activity_Setting implements
 					android.R.style.Theme_Translucent_NoTitleBar);
 			ProgressBar.setCancelable(true);
 			if(LOAD_NEW_MESSAGE_COUNT_EN != CASE 
-					||  LOAD_LOCAL_CHAUFFEUR_EN != CASE){
+					&&  LOAD_LOCAL_CHAUFFEUR_EN != CASE){
 				if (!ProgressBar.isShowing() || ProgressBar == null)
 					ProgressBar.show();
 			}
@@ -1746,6 +1746,7 @@ public class A3_menu extends A0_Activity_Setting implements
 									.getApplicationContext(),
 									S2_Alert_GPS_Tracking.class);
 
+							global.setPassengerList(passengerInfo);
 							next.putExtra("isBooker", false);
 							if (passengerInfo != null) {
 								for (int i = 0; i < passengerInfo.size(); i++) {
@@ -1786,6 +1787,7 @@ public class A3_menu extends A0_Activity_Setting implements
 									.getApplicationContext(),
 									S2_Alert_GPS_Tracking.class);
 
+							global.setPassengerList(passengerInfo);
 							next.putExtra("isBooker", false);
 							if (passengerInfo != null) {
 								for (int i = 0; i < passengerInfo.size(); i++) {

@@ -214,7 +214,7 @@ public class A4_trip_list_passenger_image extends A0_Activity_Setting implements
 			if (output.length > 1 && !output[1].trim().equals("")) {
 				if (output[0].equals(LOAD_BITMAP)) {
 					if (output[1].equals("true")) {
-						for (int i = arrPassengerInfo.size()-1; i > 0; i--) {
+						for (int i = arrPassengerInfo.size()-1; i >= 0; i--) {
 							if (arrPassengerInfo.get(i).getPassengerImage() == null)
 								arrPassengerInfo.remove(i);
 						}

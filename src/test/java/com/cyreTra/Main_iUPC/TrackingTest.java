@@ -220,9 +220,9 @@ public class TrackingTest extends TripHarness
 	{
 		JSONArray riders = trip("5001").getJSONArray("Passengers");
 		JSONObject john = riders.getJSONObject(0);
-		riders.put(0, new JSONObject(john.toString()).put("Name", "Mary Lee").put("CustomerID", 1002).put("mobile", "6175559876"));
-		riders.put(1, new JSONObject(john.toString()).put("Name", "Tom Guest").put("CustomerID", 1003).put("mobile", "6175550199"));
-		riders.put(2, new JSONObject(john.toString()).put("Name", "Kid Guest").put("CustomerID", 1004).put("mobile", ""));	// no picture
+		riders.put(0, new JSONObject(john.toString()).put("Name", "Kid Guest").put("CustomerID", 1004).put("mobile", ""));	// no picture
+		riders.put(1, new JSONObject(john.toString()).put("Name", "Mary Lee").put("CustomerID", 1002).put("mobile", "6175559876"));
+		riders.put(2, new JSONObject(john.toString()).put("Name", "Tom Guest").put("CustomerID", 1003).put("mobile", "6175550199"));
 		stub.customer(stub.provider("UPC"), "1002").put("PassengerPicture", 1);
 
 		A4_trip_list list = myTrips();
@@ -255,10 +255,19 @@ public class TrackingTest extends TripHarness
 	@Test
 	public void locateTheChauffeurOfTheOnlyTripOnItsWay() throws Exception
 	{
+		JSONArray riders = trip("5001").getJSONArray("Passengers");	// booked for Mary
+		riders.put(0, new JSONObject(riders.getJSONObject(0).toString()).put("Name", "Mary Lee").put("CustomerID", 1002).put("mobile", "6175559876"));
+		stub.customer(stub.provider("UPC"), "1002").put("PassengerPicture", 1);
 		A3_menu menu = locate();
 		A4_trip_list_gps_track_vehicle car = tracked(open(menu, A4_trip_list_gps_track_vehicle.class), "On The Way");
 		assertEquals("5001", car.getIntent().getStringExtra("sTripID"));
 		assertEquals("[Bob Driver||42.3588,-71.0707, Arrived Location|1 Elm St|42.355,-71.06]", markers(car).toString());
+
+		car.findViewById(R.id.btn_bottom_4).performClick();	// the tracked trip's riders
+		ViewPager pager = open(car, A4_trip_list_passenger_image.class).findViewById(R.id.pager);
+		waitUntil("the pictures", () -> pager.getAdapter() != null);
+		assertEquals(1, pager.getAdapter().getCount());
+		assertEquals("Mary Lee\n6175559876", shownText(pager.getChildAt(0)));
 	}
 
 	@Test
