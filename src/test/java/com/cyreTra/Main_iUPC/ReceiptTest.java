@@ -133,7 +133,8 @@ public class ReceiptTest extends AppHarness
 		assertEquals("113.75", text(view, R.id.tvTripTotal));
 		assertEquals("113.75", text(view, R.id.tvBalanceDue));
 
-		// e-mail: a picture of the receipt, to the rider's address; none without storage for the picture
+		// e-mail: a picture of the receipt, to the rider's address (the profile, loaded after the receipt); none without storage for the picture
+		waitUntil("the rider's profile", () -> app.getProfile() != null);
 		String folder = app.getURL_Save_File();
 		File notAFolder = File.createTempFile("receipt", "");
 		app.setURL_Save_File(notAFolder.getPath() + "/files");
