@@ -128,23 +128,22 @@ public abstract class BookingHarness extends AppHarness
 		return shownText(screen.getWindow().getDecorView()).replace("\r\n", "\n");
 	}
 
+	/** whether the dialog shows a message */
+	private static boolean saysSomething(Dialog d)
+	{
+		return d.findViewById(R.id.tvTextMessage) != null && !text(d, R.id.tvTextMessage).isEmpty();
+	}
+
 	/** whether a dialog on screen shows a message */
 	protected static boolean messageShown()
 	{
-		for (Dialog d : ShadowDialog.getShownDialogs())
-		{
-			if (d.isShowing() && d.findViewById(R.id.tvTextMessage) != null && !text(d, R.id.tvTextMessage).isEmpty())
-			{
-				return true;
-			}
-		}
-		return false;
+		return ShadowDialog.getShownDialogs().stream().anyMatch(d -> d.isShowing() && saysSomething(d));
 	}
 
 	/** waits for a message, closes it and gives its text */
 	protected static String answer()
 	{
-		Dialog dialog = dialog("a message", d -> d.findViewById(R.id.tvTextMessage) != null && !text(d, R.id.tvTextMessage).isEmpty());
+		Dialog dialog = dialog("a message", BookingHarness::saysSomething);
 		String text = text(dialog, R.id.tvTextMessage);
 		dialog.dismiss();
 		return text;
