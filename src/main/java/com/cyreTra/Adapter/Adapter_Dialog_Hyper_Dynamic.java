@@ -38,8 +38,8 @@ public class Adapter_Dialog_Hyper_Dynamic<T> extends ArrayAdapter<T> {
 	public int setSelectedItem(int Position) {
 		if (Position != this.SelectedID) {
 			this.SelectedID = Position;
-			DataSelected = data.get(Position);
 		}
+		DataSelected = data.get(Position);
 		notifyDataSetChanged();
 		return this.SelectedID;
 	}
@@ -107,18 +107,24 @@ public class Adapter_Dialog_Hyper_Dynamic<T> extends ArrayAdapter<T> {
 			} else if (count == 2) {
 				holder.tvRowOne.setText(tokens[0]);
 				holder.tvRowTwo.setText(tokens[1]);
+				holder.tvRowTwo.setVisibility(View.VISIBLE);
 				holder.tvRowThree.setVisibility(View.GONE);
 				holder.tvRowFour.setVisibility(View.GONE);
 			} else if (count == 3) {
 				holder.tvRowOne.setText(tokens[0]);
 				holder.tvRowTwo.setText(tokens[1]);
 				holder.tvRowFour.setText(tokens[2]);
+				holder.tvRowTwo.setVisibility(View.VISIBLE);
+				holder.tvRowFour.setVisibility(View.VISIBLE);
 				holder.tvRowThree.setVisibility(View.GONE);
 			} else if (count == 4) {
 				holder.tvRowOne.setText(tokens[0]);
 				holder.tvRowTwo.setText(tokens[1]);
 				holder.tvRowFour.setText(tokens[2]);
 				holder.tvRowThree.setText(tokens[3]);
+				holder.tvRowTwo.setVisibility(View.VISIBLE);
+				holder.tvRowThree.setVisibility(View.VISIBLE);
+				holder.tvRowFour.setVisibility(View.VISIBLE);
 			}
 			if(!item1.getAirportCD().equals("")){
 				holder.tvRowFour.setVisibility(View.VISIBLE);
