@@ -165,6 +165,13 @@ public class Adapter_Passenger_Mode extends ArrayAdapter<PM_TripList>
 	        	viewHolder.btnChat.setVisibility(View.GONE);
 				viewHolder.tvChauffeurName.setVisibility(View.INVISIBLE);
 			}
+	        else
+	        {
+	        	viewHolder.ivEmployeePicture.setVisibility(View.VISIBLE);
+	        	viewHolder.btnCall.setVisibility(View.VISIBLE);
+	        	viewHolder.btnChat.setVisibility(View.VISIBLE);
+				viewHolder.tvChauffeurName.setVisibility(View.VISIBLE);
+	        }
 	        
 	        if(!dataItem.getChauffeurPhone().equals(""))
 	        {
@@ -186,6 +193,8 @@ public class Adapter_Passenger_Mode extends ArrayAdapter<PM_TripList>
 	        	};
 	        	viewHolder.btnCall.setOnClickListener(listener);
 	        }
+	        else
+	        	viewHolder.btnCall.setOnClickListener(null);
 	        
 		    if (!dataItem.getChauffeurID().equals(""))
 		    {
@@ -214,6 +223,8 @@ public class Adapter_Passenger_Mode extends ArrayAdapter<PM_TripList>
 		        	};
 		        	viewHolder.btnChat.setOnClickListener(listener);		        
 		    	}
+		    	else
+		    		viewHolder.btnChat.setOnClickListener(null);
 		    }
 	        
 	        // SET BUTTON LISTENER FOR Tracking (My Car)
