@@ -53,9 +53,8 @@ public class Adapter_Picker_View_Long<T> extends ArrayAdapter<T>
 		if(position != SelectedID)
 		{ 
 			SelectedID 		= position;
-			
-			DataSelected 	= data.get(position);
 		}
+		DataSelected 	= data.get(position);
 		notifyDataSetChanged();
 		
 		return SelectedID;
@@ -109,6 +108,8 @@ public class Adapter_Picker_View_Long<T> extends ArrayAdapter<T>
 
         	//=========== [ SET DATA TO VIEW ] ===========//
         	String[] TempText = dataItem.toString().replace(":", "\ufffd").split("\ufffd");
+        	viewHolder.tvRowTwo.setVisibility(View.VISIBLE);
+        	viewHolder.tvRowThree.setVisibility(View.VISIBLE);
         	
         	if (TempText.length == 1)
         	{
