@@ -67,13 +67,16 @@ public class Adapter_Selection<T> extends ArrayAdapter<T> {
 				{ // ID -- Name -- Vehicle Detail
 					holder.tvValue.setText(_item[1]);
 					holder.tvDetail.setText(_item[2]);
+					holder.tvDetail.setVisibility(View.VISIBLE);
 				} else { // ID -- Name
 					holder.tvValue.setText(_item[1] == null? "":_item[1]);
 					holder.tvDetail.setVisibility(View.GONE);
 				}
 			if (vehicleID.toUpperCase().equals(_item[0].trim().toUpperCase()))
-				if(SelectedID == -1)
+				if(SelectedID == -1) {
 					SelectedID = position;
+					DataSelected = item;
+				}
 			if (position == SelectedID)
 				holder.chkCheck.setChecked(true);
 			else
