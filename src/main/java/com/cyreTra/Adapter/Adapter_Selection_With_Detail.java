@@ -67,6 +67,7 @@ public class Adapter_Selection_With_Detail<T> extends ArrayAdapter<T>{
 			if( valueSelected.equals(objs[0]) && SelectedID == -1)
 			{
 				SelectedID = position;
+				DataSelected = object;
 			}
 
 			if(position == SelectedID) {
