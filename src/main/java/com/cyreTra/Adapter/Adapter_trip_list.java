@@ -281,7 +281,7 @@ public class Adapter_trip_list extends BaseExpandableListAdapter implements Acti
 	{
 		
 		Intent i = new Intent();
-		i.putExtra("sTripID", sTripID);
+		i.putExtra("sTripID", parent.getTripID());
 		i.putExtra("FarmStatus", td.getFarmStatus());
 		i.putExtra("TrackingMyVehicleURL", "");
 		i.putExtra("ChauffeurPhone", td.getChauffeurPhone());
@@ -1679,10 +1679,14 @@ public class Adapter_trip_list extends BaseExpandableListAdapter implements Acti
 		  {
 		    private int CASE;
 		    private MyProcessBar ProgressBar;
+		    private int taskIndex;
+		    private String taskTripID;
 
 		    public TaskProcess(int i)
 		    {
 		      this.CASE = i;
+		      this.taskIndex = indexSelected;
+		      this.taskTripID = sTripID;
 		    }
 
 		    @Override
@@ -1721,7 +1725,7 @@ public class Adapter_trip_list extends BaseExpandableListAdapter implements Acti
 		        {
 		          URL = "GetReservationDetailForChauffeursEN";
 
-		          String Param = sTripID + "[[ENCRYPT]]";
+		          String Param = taskTripID + "[[ENCRYPT]]";
 		          Param += myApp.getsUIUD() + "[[ENCRYPT]]";
 
 		          Param += myApp.getsUserID() + "[[ENCRYPT]]";
@@ -1747,7 +1751,7 @@ public class Adapter_trip_list extends BaseExpandableListAdapter implements Acti
 		          Param += "PUDOADDRESSESLIST" + "[[ENCRYPT]]";
 
 		          Param += "[[ENCRYPT]]";
-		          Param += "::" + sTripID + "[[ENCRYPT]]";
+		          Param += "::" + taskTripID + "[[ENCRYPT]]";
 		          Param = NOTE.encryptEN(Param);
 		          Param = "102_" + Param;
 		          _Params.put("TokenizedParams", Param);
@@ -1761,7 +1765,7 @@ public class Adapter_trip_list extends BaseExpandableListAdapter implements Acti
 		          Param += "PASSENGERSLIST" + "[[ENCRYPT]]";
 		          Param += myApp.getsUserID() + "[[ENCRYPT]]";
 
-		          Param = NOTE.encryptEN(Param + "DISPATCH::" + sTripID + "[[ENCRYPT]]");
+		          Param = NOTE.encryptEN(Param + "DISPATCH::" + taskTripID + "[[ENCRYPT]]");
 		          Param = "102_" + Param;
 
 		          _Params.put("TokenizedParams", Param);
@@ -1770,7 +1774,7 @@ public class Adapter_trip_list extends BaseExpandableListAdapter implements Acti
                 {
                 	URL = "getFlightViewURLList";
                 	
-                	_Params.put("tripID",sTripID);
+                	_Params.put("tripID",taskTripID);
                 	_Params.put("sUIUD",myApp.getsUIUD());
                 	_Params.put("sUserID",myApp.getsUserID());
                 	
@@ -1780,7 +1784,7 @@ public class Adapter_trip_list extends BaseExpandableListAdapter implements Acti
                 {
                 	URL = "processGetTripPriceByTripID";
                 	_Params.put("sUIUD",myApp.getsUIUD());
-                	_Params.put("iTripID",sTripID);
+                	_Params.put("iTripID",taskTripID);
                 	
 				
                 }
@@ -1802,25 +1806,25 @@ public class Adapter_trip_list extends BaseExpandableListAdapter implements Acti
 		        if (results[0].equals(LOAD_TRIP_DETAIL + ""))
 		            {
 		              final Trip_Detail tripD = Parse.Trip_Detail(results[1]);
-		              (dataParent.get(indexSelected)).setTrip_Detail(tripD);
+		              (dataParent.get(taskIndex)).setTrip_Detail(tripD);
 		              DataListener.finishCASE();
 		              if (isMyVehicle)
 		              {
 		                    isMyVehicle = false;
-		                    goToMyVehicle(dataParent.get(indexSelected), tripD);
+		                    goToMyVehicle(dataParent.get(taskIndex), tripD);
 		              }
 		            }
 		        else if (results[0].equals(LOAD_PUDO + ""))
 		            {
 		              ArrayList<PUDO> PUDO_List = Parse.PUDO(results[1]);
-		              (dataParent.get(indexSelected)).setPUDO_List(PUDO_List);
+		              (dataParent.get(taskIndex)).setPUDO_List(PUDO_List);
 		              DataListener.finishCASE();
 
 		            }
 		        else if (results[0].equals(LOAD_PASSENGER + ""))
 		            {
 		              ArrayList<PassengerInfo> PassengerInfoList = Parse.PassengerInfo(results[1]);
-		              (dataParent.get(indexSelected)).setPassengerInfo(PassengerInfoList);
+		              (dataParent.get(taskIndex)).setPassengerInfo(PassengerInfoList);
 		              DataListener.finishCASE();
 		            }
 		        else if (results[0].equals(LOAD_FLIGHT_VIEW + ""))
