@@ -15,6 +15,7 @@ import com.cyreTra.Object.MessageDetail;
 import com.cyreTra.Util.NOTE;
 
 import java.util.ArrayList;
+import java.util.Calendar;
 import java.util.Date;
 
 public class Adapter_trip_list_message extends ArrayAdapter<MessageDetail> {
@@ -40,6 +41,15 @@ public class Adapter_trip_list_message extends ArrayAdapter<MessageDetail> {
 
 		setPosition();
 
+	}
+
+	private static boolean isSameDay(Date d1, Date d2) {
+		Calendar c1 = Calendar.getInstance();
+		Calendar c2 = Calendar.getInstance();
+		c1.setTime(d1);
+		c2.setTime(d2);
+		return c1.get(Calendar.YEAR) == c2.get(Calendar.YEAR)
+				&& c1.get(Calendar.DAY_OF_YEAR) == c2.get(Calendar.DAY_OF_YEAR);
 	}
 
 	private void setPosition() {
@@ -162,12 +172,12 @@ public class Adapter_trip_list_message extends ArrayAdapter<MessageDetail> {
 			Date now = new Date();
 			String messageDate = "";
 
-			if (rowData.getMessageDate().getDay() == now.getDay()) {
+			if (isSameDay(rowData.getMessageDate(), now)) {
 				messageDate = "Today "
 						+ NOTE.convertDateToString(rowData.getMessageDate(),
 								"hh:mm a");
-			} else if (rowData.getMessageDate().getDay() == NOTE
-					.getDateFromCurrentDate_AddDays(-1).getDay()) {
+			} else if (isSameDay(rowData.getMessageDate(), NOTE
+					.getDateFromCurrentDate_AddDays(-1))) {
 				messageDate = "Yesterday "
 						+ NOTE.convertDateToString(rowData.getMessageDate(),
 								"hh:mm a");

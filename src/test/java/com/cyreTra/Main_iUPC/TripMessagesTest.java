@@ -26,11 +26,11 @@ import java.util.List;
 public class TripMessagesTest extends TripHarness
 {
 	/** the chauffeur writes to the rider, as the chauffeur's app does */
-	private void chauffeurWrites(String id, String text) throws Exception
+	private void chauffeurWrites(String id, String text, Date at) throws Exception
 	{
 		stub.data.getJSONArray("messages").put(new JSONObject().put("ID", id).put("TripID", "5001").put("From", "77").put("To", "1001")
 				.put("Message", text).put("provider", "UPC").put("Read", false)
-				.put("DateTimeStamp", new java.text.SimpleDateFormat("M/dd/yy HH:mm").format(new Date())));
+				.put("DateTimeStamp", new java.text.SimpleDateFormat("M/dd/yy HH:mm").format(at)));
 	}
 
 	/** the stored message with that text, or null */
@@ -88,7 +88,7 @@ public class TripMessagesTest extends TripHarness
 		assertEquals("tok-77", stub.list("outbox").get(stub.list("outbox").size() - 1).getString("to"));
 		screen.findViewById(R.id.btnBack).performClick();
 
-		chauffeurWrites("950", "I am outside");
+		chauffeurWrites("950", "I am outside", new Date());
 		A4_trip_list again = start(A4_trip_list.class, new Intent());
 		waitUntil("the trips", () -> trips(again).getExpandableListAdapter() != null);
 		detailShown(again, "5001");	// the trip open before is open again
@@ -109,6 +109,21 @@ public class TripMessagesTest extends TripHarness
 		waitUntil("the conversation without it", () -> conversation(read).size() == 1);
 		assertEquals("Me: |Are you close?", conversation(read).get(0));
 		assertNull(stored("I am outside"));
+	}
+
+	@Test
+	public void aMessageOfLastWeekShowsItsDate() throws Exception
+	{
+		shadowOf(app.getPackageManager()).setSystemFeature(PackageManager.FEATURE_TELEPHONY, false);
+		Date weekAgo = new Date(System.currentTimeMillis() - 7 * 24 * 3600 * 1000L);
+		chauffeurWrites("951", "See you then", weekAgo);
+		A4_trip_list list = myTrips();
+		expand(list, "5001");
+		A4_trip_list_messages screen = messages(list);
+		waitUntil("the conversation", () -> conversation(screen).size() == 1);
+		ListView lv = screen.findViewById(R.id.lvMessage);
+		TextView when = lv.getAdapter().getView(0, null, lv).findViewById(R.id.tvColumn3);
+		assertEquals(new java.text.SimpleDateFormat("MM/dd hh:mm a").format(weekAgo), when.getText().toString());
 	}
 
 	@Test
