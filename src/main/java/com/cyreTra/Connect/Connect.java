@@ -7,6 +7,7 @@ import android.content.Context;
 import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Environment;
 import android.os.StrictMode;
@@ -261,7 +262,7 @@ public class Connect {
 			trustStore.load(null, null);
 
 			MySSLSocketFactory sf = new MySSLSocketFactory(trustStore);
-			sf.setHostnameVerifier(SSLSocketFactory.ALLOW_ALL_HOSTNAME_VERIFIER);
+			sf.setHostnameVerifier(SSLSocketFactory.BROWSER_COMPATIBLE_HOSTNAME_VERIFIER);
 
 			HttpParams params = new BasicHttpParams();
 			HttpConnectionParams.setConnectionTimeout(params, 60000);
@@ -702,7 +703,7 @@ public class Connect {
 		urlString.append(',');
 		urlString.append(lng);
 		urlString.append("&destination=");// to
-		urlString.append(Adress.replace(" ", "%20"));
+		urlString.append(Uri.encode(Adress));
 		urlString.append("&sensor=false&units=metric&mode=driving");
 		String url=urlBusiness(c,urlString.toString());
 		GoogleParser parser = new GoogleParser(url.toString());
@@ -752,10 +753,10 @@ public class Connect {
 	 */
 	public static RouteMap getRoute(Context context, String fromAddress, String toAddress) {
 		// encode whitespace and drop commas for the query string
-		String fromQuery = fromAddress.replaceAll("\\s", "%20");
-		fromQuery = fromQuery.replace(",", "");
-		String toQuery = toAddress.replaceAll("\\s", "%20");
-		toQuery = toQuery.replace(",", "");
+		String fromQuery = fromAddress.replaceAll("\\s", " ");
+		fromQuery = Uri.encode(fromQuery.replace(",", ""));
+		String toQuery = toAddress.replaceAll("\\s", " ");
+		toQuery = Uri.encode(toQuery.replace(",", ""));
 
 		// start to build the string to query the Google Directions API
 		StringBuffer urlString = new StringBuffer();
@@ -791,10 +792,10 @@ public class Connect {
 		double lat = 0, lng = 0;
 		try {
 			
-			Adress = Adress.replace("-", "%20");
+			Adress = Adress.replace("-", " ");
 			Adress = Adress.replace(">", "");
 			Adress = Adress.replace("<", "");
-			Adress = Adress.replaceAll("\\s", "%20");
+			Adress = Uri.encode(Adress.replaceAll("\\s", " "));
 			String http = String.format(webAPI("https://maps.googleapis.com") + "/maps/api/geocode/json?address=%s&sensor=false", Adress);
 			http=urlBusiness(context,http);
 			HttpClient client = getNewHttpClient();
@@ -824,6 +825,7 @@ public class Connect {
 						.getJSONObject("location").getDouble("lat");
 			} catch (JSONException e) {
 				MyLog.e("ERROR Parse JSON GEO POINT", e.toString());
+				return null;
 			}
 
 		} catch (Exception e) {
@@ -844,7 +846,7 @@ public class Connect {
 		JSONObject jsonObject;
 		double lat = 0, lng = 0;
 		try {
-			Adress = Adress.replaceAll("\\s", "%20");
+			Adress = Uri.encode(Adress.replaceAll("\\s", " "));
 			String http = String.format(webAPI("https://maps.googleapis.com") + "/maps/api/geocode/json?address=%s&sensor=false", Adress);
 			http=urlBusiness(context,http);
 			HttpClient client = getNewHttpClient();
@@ -873,6 +875,7 @@ public class Connect {
 						.getJSONObject("location").getDouble("lat");
 			} catch (JSONException e) {
 				MyLog.e("ERROR Parse JSON GEO POINT", e.toString());
+				return null;
 			}
 
 		} catch (Exception e) {
@@ -907,7 +910,7 @@ public class Connect {
 			KeyStore trustStore = KeyStore.getInstance(KeyStore.getDefaultType());
 			trustStore.load(null, null);
 			new MySSLSocketFactory(trustStore);
-			conn.setHostnameVerifier(SSLSocketFactory.ALLOW_ALL_HOSTNAME_VERIFIER);
+			conn.setHostnameVerifier(SSLSocketFactory.BROWSER_COMPATIBLE_HOSTNAME_VERIFIER);
 
 			// Allow Inputs & Outputs.
 			conn.setDoInput(true);
@@ -975,6 +978,7 @@ public class Connect {
 				outputStream.writeBytes("Content-Disposition: form-data; name=\"" + entry.getKey() + "\"" + crlf + crlf);
 				outputStream.writeBytes(entry.getValue() + crlf);
 			}
+			outputStream.writeBytes(twoHyphens + boundary + twoHyphens + crlf);
 
 			outputStream.flush();
 			outputStream.close();
