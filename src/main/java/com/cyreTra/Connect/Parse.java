@@ -331,7 +331,7 @@ public class Parse {
 			loginP.setGreeterTripStatusesAllowToChange(NOTE.getNullString(JSON, "GreeterTripStatusesAllowToChange"));
 			loginP.setPassengerViewAllowChauffeurToAddCharges(NOTE.getNullString(JSON, "PassengerViewAllowChauffeurToAddCharges"));
 			loginP.setDefaultWebBookingSetting(NOTE.decrypt(NOTE.getNullString(JSON, "DefaultWebBookingSetting")));
-			MyLog.i("Default Setting : ", loginP.getDefaultWebBookingSetting());
+			MyLog.i("Default Setting : ", "loaded");
 			loginP.setPassengerViewShowStdGratuityChangeButton(NOTE.getNullString(JSON, "PassengerViewShowStdGratuityChangeButton"));
 			loginP.setLocationServingCountInterval(NOTE.getNullString(JSON, "LocationServingCountInterval"));
 			loginP.setShowQuickReservationButton(NOTE.getNullString(JSON, "ShowQuickReservationButton"));
@@ -739,7 +739,10 @@ public class Parse {
 		}
 
 		// the fourth label holds the terminals, separated by ";;;"
-		String[] arr = Labels.replace("[!]", "\ufffd").split("\ufffd")[3].replace(";;;", "\ufffd").split("\ufffd");
+		String[] segments = Labels.replace("[!]", "\ufffd").split("\ufffd");
+		if (segments.length < 4)
+			return listReview;
+		String[] arr = segments[3].replace(";;;", "\ufffd").split("\ufffd");
 
 		for (int j = 0; j < arr.length; j++) {
 			listReview.add(arr[j]);
