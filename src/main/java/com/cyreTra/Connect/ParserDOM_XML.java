@@ -107,6 +107,10 @@ public class ParserDOM_XML
 	{
 		String flag = "";
 		Document doc = getDomElement(xmltv);
+		if (doc == null)
+		{
+			return "Return data is invalid!";
+		}
 		NodeList FlightViewResults = doc.getElementsByTagName(KEY_ITEM_FlightViewResults);
 		if (FlightViewResults != null && FlightViewResults.getLength() >= 0)
 		{
@@ -138,6 +142,10 @@ public class ParserDOM_XML
 		ArrayList<BS_VerifyFlight> mlistVerifyFlight = new ArrayList<BS_VerifyFlight>();
 		
 		Document doc = getDomElement(xmltv); // getting DOM element
+		if (doc == null)
+		{
+			return mlistVerifyFlight;
+		}
 		
 		NodeList nl = doc.getElementsByTagName(KEY_ITEM_Flight);
 		// looping through all Flight nodes
