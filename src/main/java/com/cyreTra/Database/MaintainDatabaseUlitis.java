@@ -47,7 +47,7 @@ public class MaintainDatabaseUlitis {
             + "locationcity text not null,"
             + "locationstate text not null,"
             + "locationzip text not null,"
-            + "airportcd text not nulldirections text not null,"
+            + "airportcd text not null, directions text not null,"
             + "country text not null,"
             + "terminal text not null,"
             + "nameCategory text not null,"
@@ -74,7 +74,7 @@ public class MaintainDatabaseUlitis {
             + "State text not null,"
             + "Country text not null,"
             + "LocationID text not null,"
-            + "Notes text not null),"
+            + "Notes text not null,"
             + "Terminal text not null,"
             + "Meet_Greet text not null,"
             + "isInternationalAirport text not null,"
@@ -133,12 +133,15 @@ public class MaintainDatabaseUlitis {
      */
     public Category getCategoryFromDatabase(String nameCategory) {
 
-        String SELECT_CATEGORY = "Select * from " + TABLE_NAME_CATEGORY + "Where =?";
+        String SELECT_CATEGORY = "Select * from " + TABLE_NAME_CATEGORY + " where category=?";
 
         Cursor cursor = database.selectRecordsFromDB(SELECT_CATEGORY, new String[]{nameCategory});
 
         if (cursor != null) {
-            cursor.moveToFirst();
+            if (!cursor.moveToFirst()) {
+                cursor.close();
+                return null;
+            }
             Category category = new Category(cursor.getInt(0), cursor
                     .getString(1));
 
@@ -324,13 +327,13 @@ public class MaintainDatabaseUlitis {
     public List<Location> getAllLocationFromDatabaseWithNameCategory(String namecategory) {
         List<Location> listCaytegory = new ArrayList<Location>();
         String SELECT_CATEGORY = "Select * From "
-                + TABLE_NAME_CATEGORY + "whereCategory=?";
+                + TABLE_NAME_DETAIL_CATEGORY + " where nameCategory=?";
 
         Cursor cursor = database.selectRecordsFromDB(SELECT_CATEGORY, new String[]{namecategory});
 
         if (cursor != null) {
             cursor.moveToFirst();
-            while (cursor.isLast()) {
+            while (!cursor.isAfterLast()) {
                 Location location = new Location();
                 location.setId(cursor.getInt(cursor.getColumnIndex("id")));
                 location.setName(cursor.getString(cursor.getColumnIndex("name")));
@@ -343,7 +346,7 @@ public class MaintainDatabaseUlitis {
                 location.setDirections(cursor.getString(cursor.getColumnIndex("directions")));
                 location.setVerified(Integer.valueOf(cursor.getString(cursor.getColumnIndex("verified"))));
                 location.setTerminal(cursor.getString(cursor.getColumnIndex("terminal")));
-                location.setCategory(cursor.getString(cursor.getColumnIndex("Category")));
+                location.setCategory(cursor.getString(cursor.getColumnIndex("nameCategory")));
                 listCaytegory.add(location);
 
                 cursor.moveToNext();
@@ -365,12 +368,15 @@ public class MaintainDatabaseUlitis {
      */
     public Location getLocationFromDatabase(int id) {
         String SELECT_CATEGORY = "Select * from "
-                + TABLE_NAME_CATEGORY + "whereid='" + id + ",";
+                + TABLE_NAME_DETAIL_CATEGORY + " where id='" + id + "'";
 
         Cursor cursor = database.selectRecordsFromDB(SELECT_CATEGORY, null);
 
         if (cursor != null) {
-            cursor.moveToFirst();
+            if (!cursor.moveToFirst()) {
+                cursor.close();
+                return null;
+            }
             Location loaction = new Location();
             loaction.setId(cursor.getInt(cursor.getColumnIndex("id")));
             loaction.setName(cursor.getString(cursor.getColumnIndex("name")));
@@ -383,7 +389,7 @@ public class MaintainDatabaseUlitis {
             loaction.setDirections(cursor.getString(cursor.getColumnIndex("directions")));
             loaction.setVerified(Integer.valueOf(cursor.getString(cursor.getColumnIndex("verified"))));
             loaction.setTerminal(cursor.getString(cursor.getColumnIndex("terminal")));
-            loaction.setCategory(cursor.getString(cursor.getColumnIndex("Category")));
+            loaction.setCategory(cursor.getString(cursor.getColumnIndex("nameCategory")));
             cursor.close();
             return loaction;
         }
