@@ -275,9 +275,9 @@ public class A1_Location extends A0_Activity_Setting implements View.OnClickList
 
                             @Override
                             public void UpdateDone(boolean isDone) {
+                                isBusy = false;
                                 if (isDone) {
                                     LoadBannerLogo();
-                                    isBusy = false;
                                     if (aResponse[0].equals(AUTHEN_CODE_SELECTED + "")) {
                                         ContentValues content = new ContentValues();
                                         content.put("Username", "");
@@ -308,9 +308,12 @@ public class A1_Location extends A0_Activity_Setting implements View.OnClickList
                             }
                         };
                         Connect.DownLoad_Image(A1_Location.this, mapDown, onTaskCompleted, "cyreTraCompanyLogo");
+                    } else {
+                        isBusy = false;
                     }
                 }
             } else {
+                isBusy = false;
                 Toast.makeText(A1_Location.this, "Request Time Out.", Toast.LENGTH_LONG).show();
             }
         }
