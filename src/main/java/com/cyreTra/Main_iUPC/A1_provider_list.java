@@ -293,6 +293,7 @@ public class A1_provider_list extends A0_Activity_Setting implements OnClickList
 		@Override
 		protected void onCancelled() {
 			ProgressBar.dismiss();
+			isBusy = false;
 			MyLog.w("TASK CANCEL", "Error ............................");
 			
 		}
@@ -402,9 +403,12 @@ public class A1_provider_list extends A0_Activity_Setting implements OnClickList
 					Provider p = Parse.Provider(sresult[1], sCustCode_Selected.toUpperCase());
 					if (!p.getWebServiceURL().equals("")) {
 						popupProviderInfo(A1_provider_list.this, p, ButtonStoreData, EventCancelPopup);
+					} else {
+						isBusy = false;
 					}
 				}
 			} else {
+				isBusy = false;
 				Toast.makeText(A1_provider_list.this, "Request Time Out", Toast.LENGTH_LONG).show();
 			}
 			
