@@ -756,7 +756,8 @@ public class A2_login extends A0_Activity_Setting implements OnClickListener,
 						app.setsUserID(loginP.getUserID());
 						app.setLoginP(loginP);						
 						
-						if(loginP.getBookerProfileAllowToUpdateOption().substring(4, 5).equals("2") &&								   
+						if(loginP.getBookerProfileAllowToUpdateOption().length() > 4 &&
+								loginP.getBookerProfileAllowToUpdateOption().substring(4, 5).equals("2") &&								   
 								loginP.getSource().trim().equals("")  &&
 								loginP.getSourceDoNotAskAgain() == 0)
 									new TaskLoadQuestionEN().execute();

@@ -127,6 +127,13 @@ public class LoginTest extends AppHarness
 		assertFalse(stub.calls.contains("GetReservationListOnPhoneEN"));
 	}
 
+	@Test
+	public void aCompanyThatSendsNoProfileOptionLogsIn() throws Exception
+	{
+		stub.provider("UPC").put("Company", new JSONObject().put("BookerProfileAllowToUpdateOption", ""));
+		assertNotNull(logIn("jdoe", "secret1"));
+	}
+
 	/** waits until the screen has started another one, and returns the intent (the other screen is not run) */
 	static Intent startedBy(Activity screen)
 	{
