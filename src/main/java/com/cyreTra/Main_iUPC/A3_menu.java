@@ -106,6 +106,7 @@ public class A3_menu extends A0_Activity_Setting implements
 	// TIME
 	private Date currentDate, datenow;
 	private Timer timer;
+	private TimerRefresh timerTask;
 	private String timeBeginVOD;
 
 	private boolean isBusy = false;
@@ -322,7 +323,10 @@ public class A3_menu extends A0_Activity_Setting implements
 			startActivity(next);
 			finish();
 		} else {
-			timer.schedule(new TimerRefresh(timer), 0, 1000);
+			if (timerTask != null)
+				timerTask.cancel();
+			timerTask = new TimerRefresh(timer);
+			timer.schedule(timerTask, 0, 1000);
 			stopTimer = false;
 			if (global != null && global.isClosedBoxMessage()
 					&& !isMoveTripList) {
