@@ -252,6 +252,9 @@ public class A3_menu_contact_us extends A0_Activity_Setting implements OnClickLi
 												Intent iCall = new Intent(Intent.ACTION_CALL,Uri.parse("tel:" + NOTE.un_PhoneFormat(Phone)));
 												startActivityForResult(iCall, ACTION_CALL);
 											}
+										} else {
+											Intent iCall = new Intent(Intent.ACTION_CALL,Uri.parse("tel:" + NOTE.un_PhoneFormat(Phone)));
+											startActivityForResult(iCall, ACTION_CALL);
 										}
 									}
 									dialog.cancel();
