@@ -988,8 +988,8 @@ public class A4_trip_list extends A0_Activity_Setting {
 				if (ProgressBar.isShowing()) {
 					listView.onRefreshCompleted();
 					ProgressBar.dismiss();
-					stopTimer = false;
 				}
+				stopTimer = false;
 								
 			} else {
 				if (subResult[0].equals(LOAD_TRIP_LIST + "")) {
@@ -1011,10 +1011,11 @@ public class A4_trip_list extends A0_Activity_Setting {
 							if (ProgressBar.isShowing()) {
 								listView.onRefreshCompleted();
 								ProgressBar.dismiss();
-								stopTimer = false;
 							}
+							stopTimer = false;
 
-							adapterTrip.notifyDataSetChanged();
+							if (adapterTrip != null)
+								adapterTrip.notifyDataSetChanged();
 						}
 					}, 6000);
 
@@ -1043,9 +1044,10 @@ public class A4_trip_list extends A0_Activity_Setting {
 							if (ProgressBar.isShowing()) {
 								listView.onRefreshCompleted();
 								ProgressBar.dismiss();
-								stopTimer = false;
 							}
-							adapterTrip.notifyDataSetChanged();
+							stopTimer = false;
+							if (adapterTrip != null)
+								adapterTrip.notifyDataSetChanged();
 						}
 					}, 6000);
 
@@ -1054,8 +1056,8 @@ public class A4_trip_list extends A0_Activity_Setting {
 					if (ProgressBar.isShowing()) {
 						listView.onRefreshCompleted();
 						ProgressBar.dismiss();
-						stopTimer = false;
 					}
+					stopTimer = false;
 
 				}
 			}

@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Dialog;
 import android.graphics.drawable.BitmapDrawable;
+import android.os.Looper;
 import android.print.PrintDocumentInfo;
 import android.view.View;
 import android.widget.Button;
@@ -22,6 +23,7 @@ import org.robolectric.annotation.Config;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.time.Duration;
 import java.util.Arrays;
 import java.util.List;
 
@@ -117,6 +119,15 @@ public class TripListTest extends TripHarness
 		assertEquals(View.GONE, detail.findViewById(R.id.linear).getVisibility());
 		assertFalse(list.findViewById(R.id.btnCancel).isEnabled());
 		assertFalse(list.findViewById(R.id.btnModify).isEnabled());
+	}
+
+	@Test
+	public void backRightAfterTheTripsCome() throws Exception
+	{
+		A4_trip_list list = myTrips();
+		list.onBackPressed();
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(7));	// the list's delayed refresh
+		assertTrue(list.isFinishing());
 	}
 
 	/** a file as the stand-in serves it */
