@@ -14,6 +14,7 @@ import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.speech.tts.TextToSpeech;
+import android.support.v4.app.ActivityCompat;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.content.ContextCompat;
 import android.view.Gravity;
@@ -323,7 +324,9 @@ public class A4_trip_list_gps_track_vehicle extends FragmentActivity implements
         if (v == btnBack_) {
             onBackPressed();
         } else if (v == btnCall_my_chauffeur) {
-            if (!isBusy) {
+            if (!isPermissionGranted(CALL_PHONE)) {
+                ActivityCompat.requestPermissions(this, new String[]{CALL_PHONE}, ACTION_CALL);
+            } else if (!isBusy) {
                 isBusy = true;
                 Intent intent = new Intent(Intent.ACTION_CALL, Uri.parse("tel:"
                         + NOTE.un_PhoneFormat(ChauffeurPhone)));
@@ -566,7 +569,7 @@ public class A4_trip_list_gps_track_vehicle extends FragmentActivity implements
             ChauffeurName = "Vehicle Position";
         }
 
-        if (Point_A_Chauffeur != null) {
+        if (Point_A_Chauffeur != null && Gmap != null) {
 
             MyApp myApp = ((MyApp) getApplicationContext());
             myApp.getLoginP().getiLiveryShowBtnCallMyChauffeurinTripList();
@@ -929,8 +932,8 @@ public class A4_trip_list_gps_track_vehicle extends FragmentActivity implements
         protected void onPostExecute(String xResult) {
             if (ProgressBar.isShowing()) {
                 ProgressBar.dismiss();
-                isBusy_Load = false;
             }
+            isBusy_Load = false;
 
             String[] saResult = xResult.split("\ufffd");
 
@@ -1043,7 +1046,7 @@ public class A4_trip_list_gps_track_vehicle extends FragmentActivity implements
                             "Current Location", "", false);
                 }
 
-                if (Point_A_Chauffeur != null) {
+                if (Point_A_Chauffeur != null && Gmap != null) {
                     CameraPosition position = new CameraPosition.Builder()
                             .target(Point_A_Chauffeur).zoom(17).build();
                     Gmap.animateCamera(CameraUpdateFactory
