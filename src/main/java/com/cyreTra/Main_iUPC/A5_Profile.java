@@ -223,6 +223,7 @@ public class A5_Profile extends A0_Activity_Setting implements OnClickListener, 
 
             // save data of 1 activity to String customerData
             createCustomerData();
+            return;
         }else if (v == btnRefresh_Interval){
             if(!isBusy) {
                 isBusy = true;
@@ -366,6 +367,7 @@ public class A5_Profile extends A0_Activity_Setting implements OnClickListener, 
      * creat data of 1 activity
      */
     private void createCustomerData() {
+        CustomerData = "";
         if (!generalData.equals("")) {
             CustomerData = generalData;
         }
