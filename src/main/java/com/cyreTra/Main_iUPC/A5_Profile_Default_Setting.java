@@ -131,7 +131,7 @@ public class A5_Profile_Default_Setting extends A0_Activity_Setting implements V
             if (myApp.getProfile().getArrPaymentHistory() != null && myApp.getProfile().getArrPaymentHistory().size() > 0) {
                 PaymentHistory item = (PaymentHistory) myApp.getProfile().getArrPaymentHistory().get(Pos);
 
-                if (item != null) {
+                if (item != null && defaultSetting != null) {
                     defaultSetting.setPayMethod(item.getPayMethod());
                     defaultSetting.setCardName(item.getAcctName());
                     defaultSetting.setCardNumber(item.getCustomerAcct());
