@@ -163,8 +163,7 @@ public class A5_Profile_Default_Setting_Payment_History extends A0_Activity_Sett
 				store.getProfile().getArrPaymentHistory().add(temp);
 			}else{
 				temp.setPos(position);
-				store.getProfile().getArrPaymentHistory().remove(position);
-				store.getProfile().getArrPaymentHistory().add(temp);
+				store.getProfile().getArrPaymentHistory().set(position, temp);
 			}
 			adapter.notifyDataSetChanged();
 			if(adapter.countItemAdded() >= 2){
