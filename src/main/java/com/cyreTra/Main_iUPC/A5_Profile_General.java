@@ -487,6 +487,7 @@ public class A5_Profile_General extends A0_Activity_Setting implements OnClickLi
 	
 	@Override
 	protected void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
 		outState.putParcelable("callbacksReload", bitmapNEW);
 	}
 	
@@ -537,6 +538,7 @@ public class A5_Profile_General extends A0_Activity_Setting implements OnClickLi
 		@Override
 		protected void onCancelled() {
             ProgressBar.dismiss();
+            isBusy = false;
 			MyLog.w("TASK CANCEL", "Error ............................");
 		}
 
