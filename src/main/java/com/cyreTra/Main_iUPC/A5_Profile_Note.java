@@ -45,8 +45,10 @@ public class A5_Profile_Note extends A0_Activity_Setting implements OnClickListe
 	protected void onStart() {
 		super.onStart();
 		// [6] Call methods -> Component, data
-		getComponent();
-		LoadData();
+		if (edtNote == null) {
+			getComponent();
+			LoadData();
+		}
 	}
 
 	private void LoadData() {
