@@ -676,6 +676,7 @@ public class A6_Receipt_View extends A0_Activity_Setting implements OnClickListe
 			Sendmail.sendMailAttachFileWithGmail(fileName);
 		} catch (Exception ex) {
 			MyLog.i("Error send mail in Receipt", ex.toString());
+			isBusy = false;
 		}
 	}
 }
