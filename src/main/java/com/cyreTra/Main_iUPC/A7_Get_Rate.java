@@ -987,6 +987,8 @@ public class A7_Get_Rate extends A0_Activity_Setting implements OnClickListener,
                     } else if (arrS[0].equals(GET_ROUTE + "")) {
                         LoadGetRate();
                     }
+                } else if (arrS[0].equals(LOAD_GET_RATE + "")) {
+                    LoadGetRate();
                 }
             } catch (Exception e) {
                 MyLog.e("error :", e.toString());
