@@ -335,9 +335,9 @@ public class BN_0_Main extends A0_Activity_Setting implements View.OnClickListen
 						List<Address> ls;
 						try {
 							ls = geocoder.getFromLocationName(addr, 5);
-							if(ls == null){
+							if(ls == null || ls.isEmpty()){
 								ls = geocoder.getFromLocationName(fullAddr, 5);
-								if (ls == null) {
+								if (ls == null || ls.isEmpty()) {
 									PickupLatitude = 0;
 									PickupLongitude = 0;
 								}else {
