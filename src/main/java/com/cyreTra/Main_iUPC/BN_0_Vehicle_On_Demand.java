@@ -594,9 +594,9 @@ public class BN_0_Vehicle_On_Demand extends A0_Activity_Setting implements OnCli
 			    			try {
 			    				Address addr = null;
 			    				List<android.location.Address> addresses = geocoder.getFromLocationName(sAddress, 5);
-			    				if (addresses == null) {
+			    				if (addresses == null || addresses.isEmpty()) {
 									addresses = geocoder.getFromLocationName(airport, 5);
-									if(addresses == null) {
+									if(addresses == null || addresses.isEmpty()) {
 					    				PickupLatitude = 0;
 					        			PickupLongitude = 0;
 									} else {
@@ -990,6 +990,7 @@ public class BN_0_Vehicle_On_Demand extends A0_Activity_Setting implements OnCli
 
     private void textMessage(String ReqVehicleTypeID, int ReqWaitingMinues, String ReqVehicleTypeDesc) {
 		// Offer the assigned vehicle when it differs from the requested type or arrives later than the allowed wait
+		errMsg = "";
 		if((!ReqVehicleTypeID.equals("0") && !ReqVehicleTypeID.equals(store.getReservation_BN().getVehicleType().getVehicle_type() + "")) || ReqWaitingMinues > waitTimeBookNow) {
 			errMsg = "We currently have no " + store.getReservation_BN().getVehicleType().getVehicle_type_desc() + " available in " + waitTimeBookNow + " minutes, but we have a " + ReqVehicleTypeDesc + " available in " + ReqWaitingMinues + " minutes.";
 		}
