@@ -305,7 +305,7 @@ public class BN_1_Pickup_Date_Time extends A0_Activity_Setting implements
 					
 					// this booking type takes at least two hours
 					if(BookType==4){
-						if(sHour[0].equals("1")){
+						if(Integer.parseInt(sHour[0])==1){
 							sHour[0]="2";
 							sMinute[0]="0";
 						}
