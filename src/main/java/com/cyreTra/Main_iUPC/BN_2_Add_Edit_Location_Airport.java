@@ -237,7 +237,7 @@ public class BN_2_Add_Edit_Location_Airport extends A0_Activity_Setting implemen
 			public void onItemClick(AdapterView<?> a, View v, int position, long id) {
 				MeetingProcedures tempString = (MeetingProcedures) a.getItemAtPosition(position);
 				MeetingValue = tempString.getValue();
-				MeetingText = tempString.getValue();
+				MeetingText = tempString.getText();
 				showSeeNote(MeetingValue);
 			}
 		});
@@ -995,7 +995,7 @@ public class BN_2_Add_Edit_Location_Airport extends A0_Activity_Setting implemen
 				}
 			}
 		}
-		if (count == 1) {
+		if (count == 1 && !isOKAirport) {
 			isOKAirport = true;
 			pudoItem.setAirportName(temp.getName().trim());
 			pudoItem.setStreet("");
@@ -1501,6 +1501,10 @@ public class BN_2_Add_Edit_Location_Airport extends A0_Activity_Setting implemen
 		protected void onCancelled() {
 			ProgressBar.dismiss();
 			MyLog.w("TASK CANCEL", "Error ............................");
+			if (pudoItem == null) {
+				isUseDataOld = true;
+				Load_Data();
+			}
 		}
 
 		@Override
@@ -1615,10 +1619,16 @@ public class BN_2_Add_Edit_Location_Airport extends A0_Activity_Setting implemen
 					}
 				} else {
 					isUseDataOld = true;
+					if (pudoItem == null) {
+						Load_Data();
+					}
 				}
 			} catch (Exception e) {
 				isUseDataOld = true;
 				e.printStackTrace();
+				if (pudoItem == null) {
+					Load_Data();
+				}
 			}
 		}
 	}
