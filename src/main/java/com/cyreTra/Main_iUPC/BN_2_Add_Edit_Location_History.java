@@ -209,7 +209,7 @@ public class BN_2_Add_Edit_Location_History extends A0_Activity_Setting implemen
             }
         } else if (v == btnCancelSearch) {
             InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
-            imm.hideSoftInputFromWindow(getWindow().getCurrentFocus().getWindowToken(), 0);
+            imm.hideSoftInputFromWindow(v.getWindowToken(), 0);
 
         } else if (v == btnClear) {
             edtSearch.setText("");
