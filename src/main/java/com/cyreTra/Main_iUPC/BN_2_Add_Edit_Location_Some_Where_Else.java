@@ -232,7 +232,7 @@ public class BN_2_Add_Edit_Location_Some_Where_Else extends FragmentActivity imp
 			{
 				try {
 					InputMethodManager imm = (InputMethodManager)getSystemService(Context.INPUT_METHOD_SERVICE);
-					imm.hideSoftInputFromWindow(getWindow().getCurrentFocus().getWindowToken(), 0);
+					imm.hideSoftInputFromWindow(v.getWindowToken(), 0);
 					
 				      btnBack_.postDelayed(new Runnable() {
 				        @Override
@@ -310,7 +310,7 @@ public class BN_2_Add_Edit_Location_Some_Where_Else extends FragmentActivity imp
 			{
 				try {
 					InputMethodManager imm = (InputMethodManager)getSystemService(Context.INPUT_METHOD_SERVICE);
-					imm.hideSoftInputFromWindow(getWindow().getCurrentFocus().getWindowToken(), 0);
+					imm.hideSoftInputFromWindow(v.getWindowToken(), 0);
 					
 					if(!edtSearch.getText().toString().trim().equals(BackupString_Seach))
 					{
@@ -441,8 +441,8 @@ public class BN_2_Add_Edit_Location_Some_Where_Else extends FragmentActivity imp
 				
 				if(this.myCASE == SEARCH_BY_PRESS && result != null && !result.equals(""))
 				{
-					data_by_total.clear();
-					data_by_total = data_by_type;
+					data_by_total = new ArrayList<GooglePlaceData>();
+					if(data_by_type != null) data_by_total.addAll(data_by_type);
 					data_by_press = Parse.CompanyPlaceData(result);
 					if(data_by_press != null && data_by_press.size() > 0)
 					{
@@ -466,8 +466,8 @@ public class BN_2_Add_Edit_Location_Some_Where_Else extends FragmentActivity imp
 				{
 					if(result != null && !result.equals(""))
 					{
-						data_by_total.clear();
-						data_by_total = data_by_type;
+						data_by_total = new ArrayList<GooglePlaceData>();
+						if(data_by_type != null) data_by_total.addAll(data_by_type);
 						data_by_press = Parse.CompanyPlaceData(result);
 						if(data_by_press != null && data_by_press.size() > 0)
 						{
@@ -495,6 +495,10 @@ public class BN_2_Add_Edit_Location_Some_Where_Else extends FragmentActivity imp
 							LatLng geoPoint1 = new LatLng(detailLatitude, detailLongitude);
 							drawPointInMap(geoPoint1,sLandmark,"");
 
+						}else if(itemSelected == null)
+						{
+							if(latitude != 0 && longitude != 0 && Gmap != null)
+								moveCamera(new LatLng(latitude, longitude), 17);
 						}else
 						{
 							LatLng geoPoint;
@@ -510,8 +514,8 @@ public class BN_2_Add_Edit_Location_Some_Where_Else extends FragmentActivity imp
 					
 				}else if(this.myCASE == SEARCH_BY_TYPE){
 					
-					data_by_total.clear();
-					data_by_total = data_by_press;
+					data_by_total = new ArrayList<GooglePlaceData>();
+					if(data_by_press != null) data_by_total.addAll(data_by_press);
 					if(data_by_type != null && data_by_type.size() > 0)
 					{
 						for(int j = 0;j < data_by_type.size();j++)
@@ -645,6 +649,8 @@ public class BN_2_Add_Edit_Location_Some_Where_Else extends FragmentActivity imp
 			map.getUiSettings().setMyLocationButtonEnabled(true);
 			
 			this.Gmap = map;
+			if(itemSelected == null && detailLatitude == 0 && detailLongitude == 0 && latitude != 0 && longitude != 0)
+				moveCamera(new LatLng(latitude, longitude), 17);
 		}
 		
 }
