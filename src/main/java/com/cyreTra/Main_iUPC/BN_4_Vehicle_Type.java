@@ -115,8 +115,12 @@ public class BN_4_Vehicle_Type extends A0_Activity_Setting implements OnClickLis
 		}
 
 		else if(v == btnSummary_) {
+			if(adapter != null) {
+				adapter.clearMemory();
+				adapter.clear();
+			}
 			setResult(1);
-			onBackPressed();
+			finish();
 		}
 
 		else if(v == btnCancel_Order_) {
