@@ -182,6 +182,7 @@ public class BN_7_Order_Confirmation extends A0_Activity_Setting implements OnCl
 		{
 			submitOrder = "SUBMIT ORDER";
 			done = "DONE";
+			btnNext.setText(submitOrder);
 		}
 		
 	}
@@ -440,6 +441,7 @@ public class BN_7_Order_Confirmation extends A0_Activity_Setting implements OnCl
 		protected void onCancelled()
 		{
 			ProgressBar.dismiss();
+			isBusy_1 = false;
 			this.cancel(true);
 			MyLog.w("TASK CANCEL", "Error ............................");
 		}
@@ -472,7 +474,7 @@ public class BN_7_Order_Confirmation extends A0_Activity_Setting implements OnCl
 				db.close();
 
 				BS_Pudo firstDestination = mApp.getReservation_BN().getPUDO_List().get(0);
-				BS_Pudo lastDestination = mApp.getReservation_BN().getPUDO_List().get(1);
+				BS_Pudo lastDestination = mApp.getReservation_BN().getPUDO_List().get(mApp.getReservation_BN().getPUDO_List().size() - 1);
 				String data = "";
 				String zone = "";
 				BS_VehicleType mVehicleType;
@@ -632,10 +634,12 @@ public class BN_7_Order_Confirmation extends A0_Activity_Setting implements OnCl
 
 			if (data == null || data.length <= 1)
 			{
+				isBusy_1 = false;
 				return;
 			}
 			else if (data[1].equals(""))
 			{
+				isBusy_1 = false;
 				return;
 			}
 			else if (data[0].equals(LOAD_DATA + ""))
