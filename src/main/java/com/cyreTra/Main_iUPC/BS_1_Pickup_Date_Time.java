@@ -157,6 +157,9 @@ public class BS_1_Pickup_Date_Time extends A0_Activity_Setting implements OnClic
 
 	private void resultData() {
 		String PUDateTime = etValue.getText().toString();
+		if (store.getLoginP().getiLivery_FeaturesOption().substring(9,10).equals("1"))
+	        if(!HELP.checkPUDateTime(this, NOTE.convertStringToDate(PUDateTime,"EEE MMMM dd, yyyy hh:mm a"), new Date()))
+	        	return;
 
 		store.getReservation_BS().setDuration(duration);
 		store.getReservation_BS().setRunType(backupRuntype);
@@ -166,9 +169,6 @@ public class BS_1_Pickup_Date_Time extends A0_Activity_Setting implements OnClic
 			store.getReservation_BS().setRunType("Hourly");
 
 		store.getReservation_BS().setPUDateTime(etValue.getText().toString());
-		if (store.getLoginP().getiLivery_FeaturesOption().substring(9,10).equals("1"))
-	        if(!HELP.checkPUDateTime(this, NOTE.convertStringToDate(store.getReservation_BS().getPUDateTime(),"EEE MMMM dd, yyyy hh:mm a"), new Date()))
-	        	return;
 		
 		if (store.getReservation_BS().getPUDO_List().get(0).getArrAirportDateTime().equals("") && store.getReservation_BS().getPUDO_List().get(0).isAirportAddress()) {
 			store.getReservation_BS().getPUDO_List().get(0).setArrAirportDateTime(store.getReservation_BS().getPUDateTime());
@@ -509,7 +509,7 @@ public class BS_1_Pickup_Date_Time extends A0_Activity_Setting implements OnClic
 				else if (v == btnApply) {
 					String[] curH = tvHour.getText().toString().split(" ");
 					String[] curM = tvMinute.getText().toString().split(" ");
-					if (BookType == 4 && curH[0].equals("1")) {
+					if (BookType == 4 && Integer.parseInt(curH[0]) == 1) {
 						curH[0] = "2";
 						curM[0] = "0";
 					}
