@@ -213,7 +213,7 @@ public class BS_2_Add_Edit_Location_Airport extends A0_Activity_Setting implemen
             public void onItemClick(AdapterView<?> parent, View view, int pos, long id) {
                 MeetingProcedures procedure = (MeetingProcedures) parent.getItemAtPosition(pos);
                 MeetingValue = procedure.getValue();
-                MeetingText = procedure.getValue();
+                MeetingText = procedure.getText();
                 showSeeNote(MeetingValue);
             }
         });
@@ -542,6 +542,13 @@ public class BS_2_Add_Edit_Location_Airport extends A0_Activity_Setting implemen
             frameFBO.setVisibility(View.GONE);
             FBO_item_selected = null;
             isHaveFBO = false;
+        }
+    }
+
+    private void useOldAirportData() {
+        if (isNeedUpdateDataAirlineAirport) {
+            isUseDataOld = true;
+            Load_Data();
         }
     }
 
@@ -1403,6 +1410,7 @@ public class BS_2_Add_Edit_Location_Airport extends A0_Activity_Setting implemen
         protected void onCancelled() {
             ProgressBar.dismiss();
             MyLog.w("TASK CANCEL", "Error ............................");
+            useOldAirportData();
         }
 
         @Override
@@ -1442,7 +1450,7 @@ public class BS_2_Add_Edit_Location_Airport extends A0_Activity_Setting implemen
             try {
                 String[] arrResultData = result.split("\ufffd");
                 if ((arrResultData.length <= 1) || (arrResultData[1].trim().equals(""))) {
-                    isUseDataOld = true;
+                    useOldAirportData();
 
                 } else {
 
@@ -1507,8 +1515,8 @@ public class BS_2_Add_Edit_Location_Airport extends A0_Activity_Setting implemen
                     }
                 }
             } catch (Exception ex) {
-                isUseDataOld = true;
                 ex.printStackTrace();
+                useOldAirportData();
             }
         }
     }
