@@ -807,7 +807,7 @@ public class BS_2_Add_Edit_Location_Detail extends A0_Activity_Setting implement
 						lastIterationSecond = itemPUDOList.get(i).getIterationTime();
 					}
 				} else if (i>Position) {
-					if (!itemPUDOList.get(i).getIterationTime().equals("")) {
+					if (nextIterationSecond.equals("") && !itemPUDOList.get(i).getIterationTime().equals("")) {
 						nextIterationSecond = itemPUDOList.get(i).getIterationTime();
 					}
 				}
