@@ -367,12 +367,14 @@ public class BS_2_Add_Edit_Location_Main extends FragmentActivity implements OnM
 	       	longitude = myLocation.getLongitude();
 	       	LatLng coordinate = new LatLng(latitude, longitude);
 
+	       	if(Gmap!=null) {
 	       	Gmap.addMarker(new MarkerOptions()
 			   .position(coordinate));
 	       	
 	       	CameraPosition cameraPosition = new CameraPosition.Builder()
 				.target(coordinate).zoom(17).build();
 	       	Gmap.animateCamera(CameraUpdateFactory.newCameraPosition(cameraPosition));
+	       	}
 	       	
             Geocoder geocoder = new Geocoder(this, Locale.US);
             try {
@@ -509,6 +511,7 @@ public class BS_2_Add_Edit_Location_Main extends FragmentActivity implements OnM
         @Override
         protected void onPostExecute(String result) {
 	        if (ProgressBar.isShowing()) { ProgressBar.dismiss(); }
+	        isBusy=false;
 	        String[] AfterSplit=result.split("\ufffd");
 	        if(AfterSplit.length<=1) return;
 	        if(!AfterSplit[1].equals("")) {
