@@ -98,6 +98,8 @@ public class BS_3_Passenger_Add_Edit extends A0_Activity_Setting implements OnCl
         edtHomePhone.setText(NOTE.PhoneFormat(Passenger_data.getPhone()));
         actvCardType.setText(Passenger_data.getCardType());
         edtCardNumber.setText(Passenger_data.getCardNumber());
+        CustomerID=Passenger_data.getCustomerID();
+        isVip=Passenger_data.IsVip();
 	}
 	
 	@Override
