@@ -283,7 +283,7 @@ public class BS_3_Passenger_History extends A0_Activity_Setting implements View.
             String sInputSearch = edtSearch.getText().toString().trim().toUpperCase();
             String consolidationLocationName = myApp.getLoginP().getLocationName().trim().toUpperCase();
 
-            if (!sInputSearch.equals(""))
+            if (!sInputSearch.equals("") && arrTemp != null)
                 for (BS_PassengerHistory element : arrTemp)
                     if (rbCardNumber.isChecked()) {
                         if(consolidationLocationName.equals("")) {
