@@ -132,8 +132,7 @@ public class BS_3_Passenger_Main extends A0_Activity_Setting implements OnClickL
 			MyApp app = (MyApp) getApplicationContext();
 			initDataForListView(app.getReservation_BS().getPassenger_List());
 
-			passenger_Count = Integer
-					.valueOf(edtNumberOfPax.getText().toString());
+			passenger_Count = readPassengerCount();
 
 			if (passenger_Count < adapter.getCount() - 1) {
 				passenger_Count++;
@@ -170,8 +169,7 @@ public class BS_3_Passenger_Main extends A0_Activity_Setting implements OnClickL
 
 				initDataForListView(app.getReservation_BS().getPassenger_List());
 
-				passenger_Count = Integer.valueOf(edtNumberOfPax.getText()
-						.toString());
+				passenger_Count = readPassengerCount();
 
 				if (passenger_Count < adapter.getCount() - 1) {
 					passenger_Count++;
@@ -274,6 +272,7 @@ public class BS_3_Passenger_Main extends A0_Activity_Setting implements OnClickL
 		if (v == btnBack_) {
 
 			MyApp app = (MyApp) getApplicationContext();
+			passenger_Count = readPassengerCount();
 			app.getReservation_BS().setPassenger_Count(passenger_Count);
 			app.getReservation_BS().setPassenger_List(adapter.getData());
 
@@ -283,6 +282,7 @@ public class BS_3_Passenger_Main extends A0_Activity_Setting implements OnClickL
 		} else if (v == btnNext_) {
 
 			MyApp app = (MyApp) getApplicationContext();
+			passenger_Count = readPassengerCount();
 			app.getReservation_BS().setPassenger_Count(passenger_Count);
 			app.getReservation_BS().setPassenger_List(adapter.getData());
 
@@ -296,6 +296,7 @@ public class BS_3_Passenger_Main extends A0_Activity_Setting implements OnClickL
 		} else if (v == btnSummary_) {
 
 			MyApp app = (MyApp) getApplicationContext();
+			passenger_Count = readPassengerCount();
 			app.getReservation_BS().setPassenger_Count(passenger_Count);
 			app.getReservation_BS().setPassenger_List(adapter.getData());
 
@@ -397,8 +398,7 @@ public class BS_3_Passenger_Main extends A0_Activity_Setting implements OnClickL
 			passenger_Count = MaxPassenger;
 			edtNumberOfPax.setText(passenger_Count + "");
 		} else {
-			passenger_Count = Integer.valueOf(edtNumberOfPax.getText()
-					.toString());
+			passenger_Count = readPassengerCount();
 			passenger_Count = passenger_Count + 1;
 			edtNumberOfPax.setText(passenger_Count + "");
 		}
@@ -407,7 +407,7 @@ public class BS_3_Passenger_Main extends A0_Activity_Setting implements OnClickL
 
 	public void lessNumber() {
 
-		passenger_Count = Integer.valueOf(edtNumberOfPax.getText().toString());
+		passenger_Count = readPassengerCount();
 
 		if (adapter == null || adapter.getCount() == 0) {
 			passenger_Count = 1;
@@ -417,6 +417,14 @@ public class BS_3_Passenger_Main extends A0_Activity_Setting implements OnClickL
 
 		edtNumberOfPax.setText(passenger_Count + "");
 
+	}
+
+	private int readPassengerCount() {
+		try {
+			return Integer.valueOf(edtNumberOfPax.getText().toString());
+		} catch (NumberFormatException e) {
+			return passenger_Count;
+		}
 	}
 
 	private void initDataForListView(ArrayList<BS_Passenger> mData) {

@@ -126,6 +126,21 @@ public class BookingTest extends BookingHarness
 	}
 
 	@Test
+	public void aPassengerCountTypedInIsKept() throws Exception
+	{
+		BS_0_Main main = makeReservation();
+		passengerFromList(main, "Jane Doe");
+		BS_3_Passenger_Main passengers = open(main, 4, BS_3_Passenger_Main.class);
+		type(passengers, R.id.edtNumberOfPax, "");
+		passengers.findViewById(R.id.btnMore).performClick();	// an emptied count goes on from the last one
+		assertEquals("2", text(passengers, R.id.edtNumberOfPax));
+		type(passengers, R.id.edtNumberOfPax, "3");
+		next(passengers);
+		back(passengers, main);
+		assertEquals(3, app.getReservation_BS().getPassenger_Count());
+	}
+
+	@Test
 	public void withoutAPickupContinueStaysOff() throws Exception
 	{
 		BS_0_Main main = rebook(tripList("5002"), R.id.btnContact);
