@@ -62,8 +62,10 @@ public class BS_4_Vehicle_Type extends A0_Activity_Setting implements View.OnCli
     @Override
     public void onBackPressed() {
     	// clear memory of adapter 
-    	adapter.clearMemory();
-    	adapter.clear();
+    	if (adapter != null) {
+    		adapter.clearMemory();
+    		adapter.clear();
+    	}
     	finish();
     }
       
