@@ -924,6 +924,7 @@ public class BS_5_Payment_Main extends A0_Activity_Setting implements OnClickLis
 				edtAccountName.setText(paymentHistory.getAcctName());
 				edtAccountCustomer.setText(paymentHistory.getCustomerAcct());
 				edtAccountGroup.setText(paymentHistory.getAccountGroup());
+				Position = -1;
 				for (int i = 0; i < app.getProfile().getArrPaymentHistory().size(); i++) {
 					if (app.getProfile().getArrPaymentHistory().get(i).getAcctName().equals(paymentHistory.getAcctName())
 							&& app.getProfile().getArrPaymentHistory().get(i).getCustomerAcct()
