@@ -271,6 +271,7 @@ public class BS_7_Order_Confirmation extends A0_Activity_Setting implements OnCl
 		if (NOTE.isPontarelli(this) || NOTE.isConcierge(this) || NOTE.isGlobalLimo(this)) {
 			submitOrder = "SUBMIT ORDER";
 			done = "DONE";
+			btnNext.setText(submitOrder);
 		}
 	}
 
@@ -348,6 +349,8 @@ public class BS_7_Order_Confirmation extends A0_Activity_Setting implements OnCl
 							} else {
 								submitOrder();
 							}
+						} else {
+							isBusy_1 = false;
 						}
 					}
 				} else if (btnNext.getText().toString().equals(done)) {
@@ -414,6 +417,7 @@ public class BS_7_Order_Confirmation extends A0_Activity_Setting implements OnCl
 				}
 			}
 		} else {
+			isBusy_1 = false;
 			NOTE.creatMsgBox(BS_7_Order_Confirmation.this, "Error", "Please check your Card number.", "OK");
 		}
 	}
@@ -426,6 +430,35 @@ public class BS_7_Order_Confirmation extends A0_Activity_Setting implements OnCl
 			} else {
 				btnNext.setEnabled(false);
 			}
+		}
+	}
+
+	// an edit step did not go through: allow it to be sent again
+	private void editFailed(int task) {
+		if (task == EDIT_1) {
+			Edit_1 = true;
+		} else if (task == EDIT_2) {
+			Edit_2 = true;
+		} else if (task == EDIT_3) {
+			Edit_3 = true;
+		} else if (task == EDIT_4) {
+			Edit_4 = true;
+		} else if (task == EDIT_5) {
+			Edit_5 = true;
+		} else if (task == EDIT_6) {
+			Edit_6 = true;
+		}
+		isBusy_1 = false;
+		NOTE.creatMsgBox(BS_7_Order_Confirmation.this, "Error", "Unable to update your reservation. Please try again.", "OK");
+	}
+
+	// an edit step came back: go on with the next one, or let it be sent again
+	private void editDone(int task, String reply) {
+		Result_Step_2 rd = Parse.Result_Step_2(reply);
+		if (rd.getResultID().equals("0") && rd.getResultDescription().equals("")) {
+			submit_Edit();
+		} else {
+			editFailed(task);
 		}
 	}
 
@@ -992,6 +1025,8 @@ public class BS_7_Order_Confirmation extends A0_Activity_Setting implements OnCl
 					((MyApp) getApplicationContext()).setOfficeHour(rd);
 					if (checkOfficeHour(rd)) {
 						submitOrder();
+					} else {
+						isBusy_1 = false;
 					}
 				} else if (line[0].equals("" + STEP_1)) {
 					Result_Step_1 d = Parse.Result_Step_1(line[1]);
@@ -1041,17 +1076,37 @@ public class BS_7_Order_Confirmation extends A0_Activity_Setting implements OnCl
 					}
 
 				} else if (line[0].equals("" + EDIT_1)) {
-					submit_Edit();
+					if (Error_EDIT_1) {
+						Error_EDIT_1 = false;
+						editFailed(EDIT_1);
+					} else {
+						editDone(EDIT_1, line[1]);
+					}
 				} else if (line[0].equals("" + EDIT_2)) {
-					submit_Edit();
+					editDone(EDIT_2, line[1]);
 				} else if (line[0].equals("" + EDIT_3)) {
-					submit_Edit();
+					editDone(EDIT_3, line[1]);
 				} else if (line[0].equals("" + EDIT_4)) {
-					submit_Edit();
+					if (Error_EDIT_4) {
+						Error_EDIT_4 = false;
+						editFailed(EDIT_4);
+					} else {
+						editDone(EDIT_4, line[1]);
+					}
 				} else if (line[0].equals("" + EDIT_5)) {
-					submit_Edit();
+					if (Error_EDIT_5) {
+						Error_EDIT_5 = false;
+						editFailed(EDIT_5);
+					} else {
+						editDone(EDIT_5, line[1]);
+					}
 				} else if (line[0].equals("" + EDIT_6)) {
-					submit_Edit();
+					if (Error_EDIT_6) {
+						Error_EDIT_6 = false;
+						editFailed(EDIT_6);
+					} else {
+						editDone(EDIT_6, line[1]);
+					}
 				} else if (line[0].equals("" + LOAD_TRIP_DETAIL)) {
 					Trip_Detail d = Parse.Trip_Detail(line[1]);
 					dataParent.setTrip_Detail(d);
@@ -1087,6 +1142,12 @@ public class BS_7_Order_Confirmation extends A0_Activity_Setting implements OnCl
 				} else if (line[0].equals("" + STEP_3)) {
 					sBackup = Build_Step_3();
 					reUpDataToServer(STEP_3);
+				} else if (line[0].equals("" + LOAD_OFFICE_HOUR)) {
+					isBusy_1 = false;
+					NOTE.creatMsgBox(BS_7_Order_Confirmation.this, "Error", "Server is busy! Please try again.", "OK");
+				} else if (line[0].equals("" + EDIT_1) || line[0].equals("" + EDIT_2) || line[0].equals("" + EDIT_3)
+						|| line[0].equals("" + EDIT_4) || line[0].equals("" + EDIT_5) || line[0].equals("" + EDIT_6)) {
+					editFailed(Integer.parseInt(line[0]));
 				}
 			}
 

@@ -4,6 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import BuildApp.AppInfo;
+
 import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.Test;
@@ -43,6 +45,27 @@ public class ModifyTest extends BookingHarness
 		back(confirm, main);
 		back(main, list);
 		waitUntil("the trip list again", () -> stub.calls.lastIndexOf("GetReservationListOnPhoneEN") > stub.calls.lastIndexOf("processReservation"));
+	}
+
+	@Test
+	public void aChangeTheServiceRefusesIsNotConfirmed() throws Exception
+	{
+		A4_trip_list list = tripList("5002");
+		BS_0_Main main = summaryFrom(open(list, R.id.btnModify, BS_0_Main.class));
+		instructions(main, "Child seat and a booster");
+		trip("5002").put("Status", "Canceled");	// by the office, meanwhile
+		BS_7_Order_Confirmation confirm = submit(main);
+		assertEquals("Unable to update your reservation. Please try again.", answer());
+		assertFalse(text(confirm, R.id.tvTitle).equals("Reservation Confirmed"));
+	}
+
+	@Test
+	public void aBrandWithCapitalButtonsSubmitsTheOrder() throws Exception
+	{
+		BS_0_Main ret = rebook(tripList("5002"), R.id.btnForgot);
+		pickDate(ret, day(6, 17, 0));
+		app.setAuthenCode(AppInfo.Pontarelli_Limousine);
+		assertEquals("Your Trip # is 5101", text(submit(ret), R.id.edtTripID));
 	}
 
 	@Test
