@@ -139,11 +139,13 @@ public class S1_Load_Data extends Service {
 	public int onStartCommand(Intent intent, int flags, int startId) {
 		super.onStartCommand(intent, flags, startId);
 		IntentFilter filter = new IntentFilter(LOAD_DATA);
-		receiver = new Receiver1();
-		if (Build.VERSION.SDK_INT >= 33) {
-			registerReceiver(receiver, filter, Context.RECEIVER_NOT_EXPORTED);
-		} else {
-			registerReceiver(receiver, filter);
+		if (receiver == null) {
+			receiver = new Receiver1();
+			if (Build.VERSION.SDK_INT >= 33) {
+				registerReceiver(receiver, filter, Context.RECEIVER_NOT_EXPORTED);
+			} else {
+				registerReceiver(receiver, filter);
+			}
 		}
 		return Service.START_STICKY;
 	}
