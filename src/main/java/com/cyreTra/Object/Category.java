@@ -11,6 +11,8 @@ public class Category
 	private boolean isLoad;
 	public Category(int id, String category) 
 	{ 
+		this.id = id;
+		this.category = category;
 		setLoad(false);
 	}
 	public int getId() 
