@@ -32,8 +32,10 @@ public class ChauffeurPosition
 		if(!(Chauffeur_Position.equals(",") || Chauffeur_Position.equals("")))
 		{
 			String[] latlong = Chauffeur_Position.split(",");
-			Latitude_Chauffeur = Double.valueOf(latlong[0]);
-			Longitude_Chauffeur = Double.valueOf(latlong[1]);
+			if(latlong[0].length() > 0)
+				Latitude_Chauffeur = Double.valueOf(latlong[0]);
+			if(latlong.length > 1)
+				Longitude_Chauffeur = Double.valueOf(latlong[1]);
 		}
 		
 	}
@@ -47,8 +49,10 @@ public class ChauffeurPosition
 		if(!(Vehicle_Position.equals(",") || Vehicle_Position.equals("")))
 		{
 			String[] latlong = Vehicle_Position.split(",");
-			Latitude_Vehicle = Double.valueOf(latlong[0]);
-			Longitude_Vehicle = Double.valueOf(latlong[1]);
+			if(latlong[0].length() > 0)
+				Latitude_Vehicle = Double.valueOf(latlong[0]);
+			if(latlong.length > 1)
+				Longitude_Vehicle = Double.valueOf(latlong[1]);
 		}
 	}
 	public double getLatitude_Chauffeur() {

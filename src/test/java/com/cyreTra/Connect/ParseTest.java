@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import com.cyreTra.Object.ChauffeurPosition;
 import com.cyreTra.Object.Country;
 import com.cyreTra.Object.LoginP;
 import com.cyreTra.Object.Provider;
@@ -64,5 +65,10 @@ public class ParseTest
 		assertEquals("", Parse.Provider("{\"Table\":[]}", "XYZ").getWebServiceURL());
 		// a plain value the service stored unencrypted stays as it is
 		assertEquals("4111111111111111", NOTE.decrypt("4111111111111111"));
+		// a chauffeur position that lacks one part keeps the other
+		ChauffeurPosition position = Parse.ChauffeurPosition("[{\"Chauffeur Position\":\"42.3601,null\",\"Vehicle Position\":\"null,-71.0589\","
+				+ "\"StatusDescription\":\"On The Way\"}]");
+		assertEquals(42.3601, position.getLatitude_Chauffeur(), 1e-9);
+		assertEquals(-71.0589, position.getLongitude_Vehicle(), 1e-9);
 	}
 }
