@@ -165,6 +165,7 @@ public class DefaultSetting implements Parcelable {
 		dest.writeString(RouteId);
 		dest.writeString(RouteName);
 		dest.writeString(Group);
+		dest.writeString(SaveAs);
 	}
 
 	private void readFromParcel(Parcel in) {
@@ -181,6 +182,7 @@ public class DefaultSetting implements Parcelable {
 		RouteId = in.readString();
 		RouteName = in.readString();
 		Group = in.readString();
+		SaveAs = in.readString();
 	}
 
 	public DefaultSetting(Parcel in) {
