@@ -37,7 +37,7 @@ public class PassengerInfo implements Cloneable,Serializable
 	private boolean isSelected = false;
 	private boolean isSelectedDelete = false;
 	
-	private Bitmap PassengerImage = null;
+	private transient Bitmap PassengerImage = null;
 	
 	private String cardType = "";
 	private String cardNumber = "";
