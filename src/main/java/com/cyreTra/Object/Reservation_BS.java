@@ -118,7 +118,8 @@ public class Reservation_BS implements Cloneable, Serializable {
 
                 //Middle points
                if(i!=0 && i<PUDO_List.size()-1) {
-                    int pudoType = PUDO_API.get(i).getAddrType().equals("P") ? 0 : PUDO_API.get(i).getAddrType().equals("S") ? 1 : 2;
+                    PUDO srcPUDO = PUDO_API.get(PUDO_API.size() - 1 - i);
+                    int pudoType = srcPUDO.getAddrType().equals("P") ? 0 : srcPUDO.getAddrType().equals("S") ? 1 : 2;
                     PUDO_List.get(i).setPudoType(pudoType);
 
                     if (PUDO_List.get(i).getPudoType() == 2) {
@@ -205,6 +206,9 @@ public class Reservation_BS implements Cloneable, Serializable {
 
                 PUDO_List.get(0).setArrAirportDate(bsDepAirportDate);
                 PUDO_List.get(0).setArrAirportTime(bsDepAirportTime);
+                PUDO_List.get(0).setArrAirportName(bsDepAirportName);
+                PUDO_List.get(0).setArrAirportCityCode(bsDepAirportCityCode);
+                PUDO_List.get(0).setArrAirportStateCode(bsDepAirportStateCode);
                 PUDO_List.get(0).setDepAirportName(bsAirportName);
                 PUDO_List.get(0).setDepAirportCityCode(bsArrAirportCityCode);
                 PUDO_List.get(0).setDepAirportDate(bsArrAirportDate);
