@@ -97,6 +97,7 @@ public class SendMail {
         intent.setType("plain/text");
         intent.putExtra(Intent.EXTRA_EMAIL, this.ToEmail);
         intent.putExtra(Intent.EXTRA_CC, this.ToCc);
+        intent.putExtra(Intent.EXTRA_BCC, this.ToBcc);
         intent.putExtra(Intent.EXTRA_SUBJECT, subject);
         intent.putExtra(Intent.EXTRA_TEXT, content);
         String intent_chooser_title = "";
