@@ -108,6 +108,7 @@ public class CustomBalloonOverlayView<Item extends OverlayItem> extends BalloonO
                     }
                 });
             } else {
+                image_2.setVisibility(View.GONE);
                 image_2.setOnClickListener(null);
             }
 
