@@ -55,7 +55,7 @@ public abstract class AppHarness
 		Field connection = Database.class.getDeclaredField("mDBConnection");
 		connection.setAccessible(true);
 		connection.set(null, null);
-		// HELP.isClicked() ignores the clicks within 1.5 s of the first one the process saw: that one was long ago
+		// HELP.isClicked() ignores the clicks within 1.5 s of the last one it let through: that one was long ago
 		Field firstClick = HELP.class.getDeclaredField("dateBackup");
 		firstClick.setAccessible(true);
 		firstClick.set(null, new Date(0));
@@ -135,6 +135,12 @@ public abstract class AppHarness
 				throw new RuntimeException(e);
 			}
 		}
+	}
+
+	/** lets pass the time a rider takes before the next tap (a screen that refuses a second tap within 1.5 s) */
+	public static void pause() throws InterruptedException
+	{
+		Thread.sleep(1600);
 	}
 
 	/** starts an activity as the launcher or another screen would */

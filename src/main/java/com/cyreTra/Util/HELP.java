@@ -75,11 +75,11 @@ public class HELP extends NOTE {
             Database database = Database.getDBAdapterInstance(context);
             database.open();
             Cursor c = database.selectRecordsFromDB("Select * from Authen", null);
-            c.moveToFirst();
-            if (c != null) {
+            if (c != null && c.moveToFirst()) {
                 URL_Api = c.getString(c.getColumnIndex("WebService")).replace("\n", "") + "/";
             }
-            c.close();
+            if (c != null)
+                c.close();
             database.close();
         }
         return URL_Api;
@@ -95,6 +95,7 @@ public class HELP extends NOTE {
             if (diff <= 1500) {
                 isClicked = true;
             } else {
+                dateBackup = new Date();
                 isClicked = false;
             }
         }
@@ -335,6 +336,7 @@ public class HELP extends NOTE {
         context.registerReceiver(new BroadcastReceiver() {
             @Override
             public void onReceive(Context receiverContext, Intent receivedIntent) {
+                context.unregisterReceiver(this);
                 switch (getResultCode()) {
                     case Activity.RESULT_OK:
                         Toast.makeText(((Activity) context).getBaseContext(), "SMS sent", Toast.LENGTH_SHORT).show();
@@ -358,6 +360,7 @@ public class HELP extends NOTE {
         context.registerReceiver(new BroadcastReceiver() {
             @Override
             public void onReceive(Context receiverContext, Intent receivedIntent) {
+                context.unregisterReceiver(this);
                 switch (getResultCode()) {
                     case Activity.RESULT_OK:
                         Toast.makeText(((Activity) context).getBaseContext(), "SMS delivered",

@@ -237,6 +237,7 @@ public class BookingTest extends BookingHarness
 		JSONArray history = stub.customer(stub.provider("UPC"), "jdoe").getJSONArray("PUDOHistory");
 		assertEquals("Harvard Square", history.getJSONObject(history.length() - 1).getString("LandMark"));
 		assertEquals("1350 Massachusetts Ave, Cambridge, MA 02138, United States", history.getJSONObject(history.length() - 1).getString("Street"));
+		pause();
 		next(pickup);
 		back(pickup, where);
 		back(where, main);
@@ -252,6 +253,7 @@ public class BookingTest extends BookingHarness
 		BS_2_Add_Edit_Location_Detail dropoff = open(search, R.id.btn_bottom_4, BS_2_Add_Edit_Location_Detail.class);
 		assertEquals("4 Jersey St|Boston|MA|02215", text(dropoff, R.id.edtStreet) + "|" + text(dropoff, R.id.edtCity) + "|" + text(dropoff, R.id.edtState)
 				+ "|" + text(dropoff, R.id.edtZip));
+		pause();
 		next(dropoff);
 		back(dropoff, search);
 		back(search, where);

@@ -81,6 +81,7 @@ public class GetRateTest extends AppHarness
 		((EditText) detail.findViewById(R.id.edtCity)).setText(city);
 		((EditText) detail.findViewById(R.id.edtState)).setText(state);
 		((EditText) detail.findViewById(R.id.edtZip)).setText(zip);
+		pause();
 		detail.findViewById(R.id.btn_bottom_4).performClick();
 	}
 
