@@ -403,7 +403,7 @@ public class MyApp extends Application implements Serializable {
 		}
 		catch(Exception e){
 			MyLog.e("needRestore cyreTra",e.toString());
-			Restore();  
+			updateMyApp(Restore());  
 		}
 	}
 	
