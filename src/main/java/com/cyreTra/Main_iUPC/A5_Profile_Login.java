@@ -65,8 +65,10 @@ public class A5_Profile_Login extends A0_Activity_Setting implements OnClickList
 	protected void onStart() {
 		super.onStart();
 		// [6] Call methods -> Component, data
-		getComponent();
-		LoadData();
+		if (edtUserName == null) {
+			getComponent();
+			LoadData();
+		}
 	}
 
 	private void LoadData() {
@@ -87,7 +89,8 @@ public class A5_Profile_Login extends A0_Activity_Setting implements OnClickList
 		edtHint.setHint("");
 		edtVerifyPass.setHint("");
 
-		if (app.getLoginP().getBookerProfileAllowToUpdateOption().substring(4, 5).equals("1")) {
+		if (app.getLoginP().getBookerProfileAllowToUpdateOption().length() > 4 &&
+				app.getLoginP().getBookerProfileAllowToUpdateOption().substring(4, 5).equals("1")) {
 			linearHowDidYou.setVisibility(View.VISIBLE);
 		} else {
 			linearHowDidYou.setVisibility(View.GONE);
