@@ -70,9 +70,11 @@ public class A5_Profile_Contact extends A0_Activity_Setting implements OnClickLi
 	@Override
 	protected void onStart() {
 		super.onStart();
-		getComponent();
+		if (edtEmail == null) {
+			getComponent();
 
-		new TaskLoadDataStateCountryEN().execute(COUNTRIES);
+			new TaskLoadDataStateCountryEN().execute(COUNTRIES);
+		}
 	}
 
 	private void setDataForUI() {
