@@ -324,7 +324,7 @@ public class BS_2_Add_Edit_Location_Some_Where_Else extends FragmentActivity imp
 			try {
 				
 				InputMethodManager imm = (InputMethodManager)getSystemService(Context.INPUT_METHOD_SERVICE);
-				imm.hideSoftInputFromWindow(getWindow().getCurrentFocus().getWindowToken(),0);
+				imm.hideSoftInputFromWindow(v.getWindowToken(),0);
 				if(app.getLoginP().getGoogleMapV3APIKeyForIOS().equals(""))
 				{
 					new TaskProcess(SEARCH_BY_PRESS_EN).execute();
@@ -465,6 +465,8 @@ public class BS_2_Add_Edit_Location_Some_Where_Else extends FragmentActivity imp
 		map.getUiSettings().setMyLocationButtonEnabled(true);
 
 		Gmap = map;
+		if(itemSelected == null && detailLatitude == 0 && detailLongitude == 0 && latitude != 0 && longitude != 0)
+			moveCamera(new LatLng(latitude, longitude), 17);
 	
 	}
 	
@@ -546,8 +548,8 @@ public class BS_2_Add_Edit_Location_Some_Where_Else extends FragmentActivity imp
 			{
 				if (result != null && !result.equals(""))
 				{
-					data_by_total.clear();
-					data_by_total = data_by_type;
+					data_by_total = new ArrayList<GooglePlaceData>();
+					if(data_by_type != null) data_by_total.addAll(data_by_type);
 					data_by_press = Parse.CompanyPlaceData(result);
 					if(data_by_press != null && data_by_press.size() > 0)
 					{
@@ -565,8 +567,8 @@ public class BS_2_Add_Edit_Location_Some_Where_Else extends FragmentActivity imp
 			{
 				if (result != null && !result.equals(""))
 				{
-					data_by_total.clear();
-					data_by_total = data_by_type;
+					data_by_total = new ArrayList<GooglePlaceData>();
+					if(data_by_type != null) data_by_total.addAll(data_by_type);
 					data_by_press = Parse.CompanyPlaceData(result);
 					if(data_by_press != null && data_by_press.size() > 0)
 					{
@@ -589,6 +591,11 @@ public class BS_2_Add_Edit_Location_Some_Where_Else extends FragmentActivity imp
 						fromPosition = new LatLng(detailLatitude, detailLongitude);
 						drawPointInMap(fromPosition, sLandmark, sAddress);
 					}
+					else if(itemSelected == null)
+					{
+						if(latitude != 0 && longitude != 0 && Gmap != null)
+							moveCamera(new LatLng(latitude, longitude), 17);
+					}
 					else
 					{
 						fromPosition = Connect.getGeoPoint_2(itemSelected.getLandmark(), BS_2_Add_Edit_Location_Some_Where_Else.this);
@@ -602,8 +609,8 @@ public class BS_2_Add_Edit_Location_Some_Where_Else extends FragmentActivity imp
 			}
 			else if(myCASE == SEARCH_BY_TYPE)
 			{
-				data_by_total.clear();
-				data_by_total = data_by_press;
+				data_by_total = new ArrayList<GooglePlaceData>();
+				if(data_by_press != null) data_by_total.addAll(data_by_press);
 				if(data_by_type != null && data_by_type.size() >0)
 				{
 					
