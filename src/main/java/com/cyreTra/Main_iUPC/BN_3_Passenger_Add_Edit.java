@@ -79,6 +79,8 @@ public class BN_3_Passenger_Add_Edit extends A0_Activity_Setting implements View
 		edtEmail.setText(Passenger_data.getEmail());
 		edtWorkPhone.setText(NOTE.PhoneFormat(Passenger_data.getWorkphone()));
 		edtHomePhone.setText(NOTE.PhoneFormat(Passenger_data.getPhone()));
+		CustomerID = Passenger_data.getCustomerID();
+		isVip = Passenger_data.IsVip();
 		
 		isDataChanged = false;
 	}
