@@ -586,6 +586,7 @@ public class BN_2_Add_Edit_Location_Main extends MapActivity implements OnClickL
 			{
 				ProgressBar.dismiss();
 			}
+			isBusy = false;
 
 			String[] ReturnData_Split = mReturnData.split("\ufffd");
 			if (ReturnData_Split.length > 1 && !ReturnData_Split[1].equals(""))
