@@ -814,6 +814,7 @@ public class BN_5_Payment_Main extends A0_Activity_Setting implements OnClickLis
 			edtAccountCustomer.setText(paymentHistory.getCustomerAcct());
 			edtAccountGroup.setText(paymentHistory.getAccountGroup());
 			
+			Position = -1;
 			for(int i = 0; i <APP.getProfile().getArrPaymentHistory().size(); i++){
 				if(APP.getProfile().getArrPaymentHistory().get(i).getAcctName().equals(paymentHistory.getAcctName()) && APP.getProfile().getArrPaymentHistory().get(i).getCustomerAcct().equals(paymentHistory.getCustomerAcct())){
 					Position = i;
