@@ -76,12 +76,12 @@ public class S1_Load_Data extends Service {
 		 */
 		@Override
 		protected void onPostExecute(String result) {
-			String[] KAFF = result.split(NOTE.SymbolSplit());
-			if(KAFF.length > 1 && !KAFF[1].trim().equals(""))
+			String[] arrResult = result.split(NOTE.SymbolSplit());
+			if(arrResult.length > 1 && !arrResult[1].trim().equals(""))
 			{
-				if(KAFF[0].equals(""+DOWN_COMPANY_LOGO))
+				if(arrResult[0].equals(""+DOWN_COMPANY_LOGO))
 				{
-					ArrayList<String> lstEmployeeImages = Parse.EmployeeImages(KAFF[1]);
+					ArrayList<String> lstEmployeeImages = Parse.EmployeeImages(arrResult[1]);
 					
 					if(lstEmployeeImages.size() > 0)
 					{
@@ -114,7 +114,7 @@ public class S1_Load_Data extends Service {
 						}
 					}
 				}
-				else if(KAFF[0].equals(""+DOWN_COMPANY_LOGO))
+				else if(arrResult[0].equals(""+DOWN_COMPANY_LOGO))
 				{
 					
 				}
