@@ -901,11 +901,11 @@ public class A7_Get_Rate extends A0_Activity_Setting implements OnClickListener,
                 hValues.put("sCustomerID", sCustomerID);
                 METHOD_NAME = "getCustomerProfileOnPhone";
             } else if (params[0] == LOAD_PROFILE_EN) {
-                String TokenPointer = "";
-                TokenPointer += sCustomerID + "[[ENCRYPT]]";
-                TokenPointer += sUIUD + "[[ENCRYPT]]";
-                TokenPointer += sUserID + "[[ENCRYPT]]";
-                hValues.put("TokenizedParams", "102_" + NOTE.encryptEN(TokenPointer));
+                String tokenizedParam = "";
+                tokenizedParam += sCustomerID + "[[ENCRYPT]]";
+                tokenizedParam += sUIUD + "[[ENCRYPT]]";
+                tokenizedParam += sUserID + "[[ENCRYPT]]";
+                hValues.put("TokenizedParams", "102_" + NOTE.encryptEN(tokenizedParam));
                 METHOD_NAME = "getCustomerProfileOnPhoneEN";
             } else if (params[0] == LOAD_VEHICLE) {
                 hValues.put("sUIUD", sUIUD);
@@ -913,12 +913,12 @@ public class A7_Get_Rate extends A0_Activity_Setting implements OnClickListener,
                 hValues.put("sRequestType", "VEHICLETYPE");
                 METHOD_NAME = "getDataListFor";
             } else if (params[0] == LOAD_VEHICLE_EN) {
-                String TokenPointer = "";
-                TokenPointer += sUIUD + "[[ENCRYPT]]";
-                TokenPointer += "VEHICLETYPE[[ENCRYPT]]";
-                TokenPointer += sUserID + "[[ENCRYPT]]";
-                TokenPointer += "[[ENCRYPT]]";
-                hValues.put("TokenizedParams", "102_" + NOTE.encryptEN(TokenPointer));
+                String tokenizedParam = "";
+                tokenizedParam += sUIUD + "[[ENCRYPT]]";
+                tokenizedParam += "VEHICLETYPE[[ENCRYPT]]";
+                tokenizedParam += sUserID + "[[ENCRYPT]]";
+                tokenizedParam += "[[ENCRYPT]]";
+                hValues.put("TokenizedParams", "102_" + NOTE.encryptEN(tokenizedParam));
                 METHOD_NAME = "getDataListForEN";
             } else if (params[0] == LOAD_GET_RATE) {
                 hValues.put("sUIUD", sUIUD);
@@ -945,8 +945,7 @@ public class A7_Get_Rate extends A0_Activity_Setting implements OnClickListener,
                 }
                 return params[0] + "\ufffd" + GET_ROUTE;
             }
-            String xxx = Connect.WebService(requestURL, METHOD_NAME, hValues);
-            return params[0] + "\ufffd" + xxx;
+            return params[0] + "\ufffd" + Connect.WebService(requestURL, METHOD_NAME, hValues);
         }
 
         @Override
