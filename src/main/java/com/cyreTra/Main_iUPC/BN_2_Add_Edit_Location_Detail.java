@@ -335,11 +335,11 @@ public class BN_2_Add_Edit_Location_Detail  extends A0_Activity_Setting implemen
 		}
 		@Override
 	    protected String doInBackground(Integer... Integers) {
-			MyApp CFS = (MyApp)getApplicationContext();
-			String sUIUD = CFS.getsUIUD(); 
-			String sUID = CFS.getsUserID();
-			String ServiceUrl = CFS.getURL(BN_2_Add_Edit_Location_Detail.this);
-			String sCusID = "" + CFS.getLoginP().getCustomerID();
+			MyApp sApp = (MyApp)getApplicationContext();
+			String sUIUD = sApp.getsUIUD(); 
+			String sUID = sApp.getsUserID();
+			String ServiceUrl = sApp.getURL(BN_2_Add_Edit_Location_Detail.this);
+			String sCusID = "" + sApp.getLoginP().getCustomerID();
 			HashMap<String, String>HashP = new HashMap<String, String>();
 			HashP.put("sCustomerID",sCusID);
 			HashP.put("sUIUD",sUIUD);
