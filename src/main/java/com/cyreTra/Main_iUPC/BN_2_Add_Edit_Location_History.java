@@ -136,7 +136,7 @@ public class BN_2_Add_Edit_Location_History extends A0_Activity_Setting implemen
 
         // search
 
-        TextWatcher experimentWatcher = new TextWatcher() {
+        TextWatcher filterTextWatcher = new TextWatcher() {
 
             public void afterTextChanged(Editable s) {
 
@@ -160,7 +160,7 @@ public class BN_2_Add_Edit_Location_History extends A0_Activity_Setting implemen
             }
 
         };
-        edtSearch.addTextChangedListener(experimentWatcher);
+        edtSearch.addTextChangedListener(filterTextWatcher);
     }
 
     @Override
