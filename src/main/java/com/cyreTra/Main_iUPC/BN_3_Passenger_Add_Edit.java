@@ -401,11 +401,11 @@ public class BN_3_Passenger_Add_Edit extends A0_Activity_Setting implements View
 				NOTE.creatMsgBox(this, "", "Please input the Passenger Name!", "OK");
 				return;
 			}
-			String epas = edtEmail.getText().toString().trim();
-			if(!epas.equals("")) {
-				String[] es = epas.split(";");
-				for(int i=0;i< es.length;i++){
-					if(!isValidEmail(es[i])){
+			String sEmail = edtEmail.getText().toString().trim();
+			if(!sEmail.equals("")) {
+				String[] emails = sEmail.split(";");
+				for(int i=0;i< emails.length;i++){
+					if(!isValidEmail(emails[i])){
 						NOTE.creatMsgBox(this, "Error", "This e-mail address is not valid!", "OK");
 						return;
 					}
