@@ -569,8 +569,8 @@ public class BS_2_Add_Edit_Location_Detail extends A0_Activity_Setting implement
 			@Override
 			public void onClick(View v) {
 				if(v==btnDone){
-					String ivd = tempEditText.getText().toString();
-					if (ivd!=null && !ivd.trim().equals("")){					
+					String sIterationTime = tempEditText.getText().toString();
+					if (sIterationTime!=null && !sIterationTime.trim().equals("")){					
 						edtIterationTime.setText(tempEditText.getText().toString());
 						if (edtDuration.getText().toString().trim().equals("")) edtDuration.setText(sData.getDuration());
 					}
