@@ -617,14 +617,14 @@ public class A4_trip_list_gps_track_vehicle extends FragmentActivity implements
         Gmap.animateCamera(CameraUpdateFactory.newCameraPosition(position));
     }
 
-    public boolean isPermissionGranted(String xPermission) {
-        int result = ContextCompat.checkSelfPermission(this, xPermission);
+    public boolean isPermissionGranted(String permission) {
+        int result = ContextCompat.checkSelfPermission(this, permission);
         if (result == PackageManager.PERMISSION_GRANTED) {
             return true;
         } else if (result == PackageManager.PERMISSION_DENIED) {
             return false;
         } else {
-            throw new IllegalStateException("Cannot check permission " + xPermission);
+            throw new IllegalStateException("Cannot check permission " + permission);
         }
     }
 
@@ -777,7 +777,7 @@ public class A4_trip_list_gps_track_vehicle extends FragmentActivity implements
 
             String response = "";
             String sMethod = "";
-            HashMap<String, String> socket = new HashMap<String, String>();
+            HashMap<String, String> param = new HashMap<String, String>();
 
             MyApp myApp = ((MyApp) getApplicationContext());
             Location bestMylocation = myApp.getBestMyLocation();
@@ -788,17 +788,17 @@ public class A4_trip_list_gps_track_vehicle extends FragmentActivity implements
             if (arg0[0] == GET_CHAUFFEUR_POSITION) {
                 sMethod = "getGPSPosition";
 
-                socket.put("sUIUD", sUIUD);
-                socket.put("sUserID", sUserID);
-                socket.put("sTripID", sTripID);
+                param.put("sUIUD", sUIUD);
+                param.put("sUserID", sUserID);
+                param.put("sTripID", sTripID);
 
                 if (bestMylocation == null) {
-                    socket.put("sLongitude", String.format("%.7f ", 0.00));
-                    socket.put("sLatitude", String.format("%.7f ", 0.00));
+                    param.put("sLongitude", String.format("%.7f ", 0.00));
+                    param.put("sLatitude", String.format("%.7f ", 0.00));
                 } else {
-                    socket.put("sLongitude", String.format("%.7f ",
+                    param.put("sLongitude", String.format("%.7f ",
                             bestMylocation.getLongitude()));
-                    socket.put("sLatitude", String.format("%.7f ",
+                    param.put("sLatitude", String.format("%.7f ",
                             bestMylocation.getLatitude()));
                 }
             } else if (arg0[0] == GET_CHAUFFEUR_POSITION_EN) {
@@ -817,37 +817,37 @@ public class A4_trip_list_gps_track_vehicle extends FragmentActivity implements
                             bestMylocation.getLatitude()) + "[[ENCRYPT]]";
                 }
                 String TokenizedParams = "102_" + NOTE.encryptEN(Data);
-                socket.put("TokenizedParams", TokenizedParams);
+                param.put("TokenizedParams", TokenizedParams);
             } else if (arg0[0] == GET_ROUTE) {
 
-                double envLat = 0;
-                double envLon = 0;
+                double Latitude = 0;
+                double Longitude = 0;
                 if (DataChauffeur.getLatitude_Chauffeur() != 0) {
-                    envLat = DataChauffeur.getLatitude_Chauffeur();
-                    envLon = DataChauffeur.getLongitude_Chauffeur();
+                    Latitude = DataChauffeur.getLatitude_Chauffeur();
+                    Longitude = DataChauffeur.getLongitude_Chauffeur();
                 } else if (DataChauffeur.getLatitude_Vehicle() != 0) {
-                    envLat = DataChauffeur.getLatitude_Vehicle();
-                    envLon = DataChauffeur.getLongitude_Vehicle();
+                    Latitude = DataChauffeur.getLatitude_Vehicle();
+                    Longitude = DataChauffeur.getLongitude_Vehicle();
                 }
 
                 String Address = "";
                 if (DataChauffeur.getStatusDescription().equals(
-                        "Customer In Car") && envLat != 0) {
+                        "Customer In Car") && Latitude != 0) {
                     Address = DataChauffeur.getDropoffDesc();
                 } else if (DataChauffeur.getStatusDescription().equals(
-                        "On The Way") && envLat != 0) {
+                        "On The Way") && Latitude != 0) {
                     Address = DataChauffeur.getPickupDesc();
                 }
 
                 if (!Address.equals("")) {
-                    if (!backupLatLong.equals(envLat + "," + envLon)
+                    if (!backupLatLong.equals(Latitude + "," + Longitude)
                             || !backupAddress.equals(Address)) {
                         // get Route
-                        backupLatLong = envLat + "," + envLon;
+                        backupLatLong = Latitude + "," + Longitude;
                         backupAddress = Address;
                         Route = Connect.getRoute(
-                                A4_trip_list_gps_track_vehicle.this, envLat,
-                                envLon, Address);
+                                A4_trip_list_gps_track_vehicle.this, Latitude,
+                                Longitude, Address);
                     }
                 }
 
@@ -866,14 +866,13 @@ public class A4_trip_list_gps_track_vehicle extends FragmentActivity implements
             } else if (arg0[0] == ALLOW_CHAUFFEUR) {
                 sMethod = "processCustomerProfile";
 
-                socket.put("sUIUD", myApp.getsUIUD());
-                socket.put("sUserID", myApp.getsUserID());
-                socket.put("sCustomerID", myApp.getsCustomerID());
+                param.put("sUIUD", myApp.getsUIUD());
+                param.put("sUserID", myApp.getsUserID());
+                param.put("sCustomerID", myApp.getsCustomerID());
 
-                socket.put("sRequestType", "PASSENGERPICTURE");
+                param.put("sRequestType", "PASSENGERPICTURE");
 
-                String polling = isOpenViewImage ? "1" : "0";
-                socket.put("sData", polling);
+                param.put("sData", isOpenViewImage ? "1" : "0");
             } else if (arg0[0] == ALLOW_CHAUFFEUR_EN) {
                 sMethod = "processCustomerProfileEN";
 
@@ -882,10 +881,9 @@ public class A4_trip_list_gps_track_vehicle extends FragmentActivity implements
                 Data += "PASSENGERPICTURE" + "[[ENCRYPT]]";
                 Data += myApp.getsCustomerID() + "[[ENCRYPT]]";
 
-                String polling = isOpenViewImage ? "1" : "0";
-                Data += polling;
+                Data += isOpenViewImage ? "1" : "0";
                 String TokenizedParams = "102_" + NOTE.encryptEN(Data);
-                socket.put("TokenizedParams", TokenizedParams);
+                param.put("TokenizedParams", TokenizedParams);
             } else if (arg0[0] == LOAD_IMAGE) {
 
                 int nPassengerID = myApp.getLoginP().getCustomerID();
@@ -908,9 +906,9 @@ public class A4_trip_list_gps_track_vehicle extends FragmentActivity implements
                 return arg0[0] + "\ufffd" + LOAD_IMAGE;
             } else if (arg0[0] == LOAD_PROFILE) {
                 sMethod = "getCustomerProfileOnPhone";
-                socket.put("sCustomerID", myApp.getsCustomerID());
-                socket.put("sUIUD", sUIUD);
-                socket.put("sUserID", sUserID);
+                param.put("sCustomerID", myApp.getsCustomerID());
+                param.put("sUIUD", sUIUD);
+                param.put("sUserID", sUserID);
             } else if (arg0[0] == LOAD_PROFILE_EN) {
                 sMethod = "getCustomerProfileOnPhoneEN";
 
@@ -919,23 +917,23 @@ public class A4_trip_list_gps_track_vehicle extends FragmentActivity implements
                 Data += sUserID;
 
                 String TokenizedParams = "102_" + NOTE.encryptEN(Data);
-                socket.put("TokenizedParams", TokenizedParams);
+                param.put("TokenizedParams", TokenizedParams);
             }
 
             // @@@@@@@@@@@@@@@@@@@@@@@@@@@@@@@@@@@@@@@@@@@@@@@@@@@@@@@@@@@@@@@@@@@@@@@@@@@@@@@@@@
-            response = Connect.WebService(URL, sMethod, socket);
+            response = Connect.WebService(URL, sMethod, param);
             // @@@@@@@@@@@@@@@@@@@@@@@@@@@@@@@@@@@@@@@@@@@@@@@@@@@@@@@@@@@@@@@@@@@@@@@@@@@@@@@@@@
             return arg0[0] + "\ufffd" + response;
         }
 
         @Override
-        protected void onPostExecute(String xResult) {
+        protected void onPostExecute(String result) {
             if (ProgressBar.isShowing()) {
                 ProgressBar.dismiss();
             }
             isBusy_Load = false;
 
-            String[] saResult = xResult.split("\ufffd");
+            String[] saResult = result.split("\ufffd");
 
             if (!(saResult.length > 1) || saResult[1].equals("")) {
                 if (!saResult[0].equals(ALLOW_CHAUFFEUR + "")) {
