@@ -738,19 +738,19 @@ public class BS_7_Order_Confirmation extends A0_Activity_Setting implements OnCl
 		//========================================CHECK PICKUP DATETIME===========================================
 		//========================================================================================================
 		//========================================================================================================
-		String sScope = "";
+		String TimeZone_Address = "";
 		// the first PUDO sets the address used for the local time
 		for (int i = 0; i < store.getReservation_BS().getPUDO_List().size(); i++) {
 			BS_Pudo item = store.getReservation_BS().getPUDO_List().get(i);
-			if (sScope.equals("")) {
+			if (TimeZone_Address.equals("")) {
 				if (item.isAirportAddress()) {
-					sScope = item.getArrAirportName();
+					TimeZone_Address = item.getArrAirportName();
 				} else {
-					sScope = item.getPUDODescription() + ", " + item.getCountry();
+					TimeZone_Address = item.getPUDODescription() + ", " + item.getCountry();
 				}
 			}
 		}
-		if (!HELP.checkPUDateTime(this, NOTE.convertStringToDate(store.getReservation_BS().getPUDateTime(), "EEE MMMM dd, yyyy hh:mm a"), HELP.getDateTimeByAddress(this, sScope))) {
+		if (!HELP.checkPUDateTime(this, NOTE.convertStringToDate(store.getReservation_BS().getPUDateTime(), "EEE MMMM dd, yyyy hh:mm a"), HELP.getDateTimeByAddress(this, TimeZone_Address))) {
 			return false;
 		}
 		return true;
