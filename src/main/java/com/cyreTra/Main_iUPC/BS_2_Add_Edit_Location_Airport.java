@@ -1342,7 +1342,7 @@ public class BS_2_Add_Edit_Location_Airport extends A0_Activity_Setting implemen
                 sType = "Stopat";
             }
 
-            OnClickYesNoDialogInterface caterS = new OnClickYesNoDialogInterface() {
+            OnClickYesNoDialogInterface callbackDialogTS = new OnClickYesNoDialogInterface() {
                 @Override
                 public void returnDialog(Dialog dialog) {
                     dialogT = dialog;
@@ -1369,7 +1369,7 @@ public class BS_2_Add_Edit_Location_Airport extends A0_Activity_Setting implemen
                 }
             };
 
-            NOTE.creatMsgBoxYesNo1(this, "Confirmation", "Are you sure you want to delete this " + sType + " location?", "NO", null, "YES", msgOK, caterS);
+            NOTE.creatMsgBoxYesNo1(this, "Confirmation", "Are you sure you want to delete this " + sType + " location?", "NO", null, "YES", msgOK, callbackDialogTS);
         } else if (v == edtFBO) {
             edtFBO.showDropDown();
         } else if (v == edtMeetingProcedures) {
