@@ -1175,13 +1175,13 @@ public class BN_0_Main extends A0_Activity_Setting implements View.OnClickListen
 								}
 							};
 							String URL_API = ((MyApp) getApplicationContext()).getURL(BN_0_Main.this);
-							HashMap<String, String> HA = new HashMap<String, String>();
+							HashMap<String, String> images = new HashMap<String, String>();
 							URL_API = URL_API.replace("service.svc", "VehicleTypeImages/");
 							for (int i = 0; i < arrVehicleType.size(); i++) {
-								HA.put(arrVehicleType.get(i).getVehicleTypeImage(), URL_API + arrVehicleType.get(i).getVehicleTypeImage());
+								images.put(arrVehicleType.get(i).getVehicleTypeImage(), URL_API + arrVehicleType.get(i).getVehicleTypeImage());
 							}
 							
-							Connect.DownLoad_Image(BN_0_Main.this, HA, mOnTaskCompleted, "VehicleTypes");
+							Connect.DownLoad_Image(BN_0_Main.this, images, mOnTaskCompleted, "VehicleTypes");
 						}
 						store.setBS_VehicleType(arrVehicleType);
 					}
@@ -1207,13 +1207,13 @@ public class BN_0_Main extends A0_Activity_Setting implements View.OnClickListen
 								}
 							};
 							String URL_API = ((MyApp) getApplicationContext()).getURL(BN_0_Main.this);
-							HashMap<String, String> HA = new HashMap<String, String>();
+							HashMap<String, String> images = new HashMap<String, String>();
 							URL_API = URL_API.replace("service.svc", "VehicleTypeImages/");
 							for (int i = 0; i < arrVehicleType.size(); i++) {
-								HA.put(arrVehicleType.get(i).getVehicleTypeImage(), URL_API + arrVehicleType.get(i).getVehicleTypeImage());
+								images.put(arrVehicleType.get(i).getVehicleTypeImage(), URL_API + arrVehicleType.get(i).getVehicleTypeImage());
 							}
 							
-							Connect.DownLoad_Image(BN_0_Main.this, HA, mOnTaskCompleted, "VehicleTypes");
+							Connect.DownLoad_Image(BN_0_Main.this, images, mOnTaskCompleted, "VehicleTypes");
 						}
 						store.setBS_VehicleType(arrVehicleType);
 					}
