@@ -103,10 +103,10 @@ public class ParserDOM_XML
 		return "";
 	}
 	
-	public static String checkDataFlightData(String xmltv)
+	public static String checkDataFlightData(String xml)
 	{
 		String flag = "";
-		Document doc = getDomElement(xmltv);
+		Document doc = getDomElement(xml);
 		if (doc == null)
 		{
 			return "Return data is invalid!";
@@ -137,11 +137,11 @@ public class ParserDOM_XML
 	}
 	
 	/** Get Data Flight from XML **/
-	public static ArrayList<BS_VerifyFlight> getFlightData(String xmltv)
+	public static ArrayList<BS_VerifyFlight> getFlightData(String xml)
 	{
 		ArrayList<BS_VerifyFlight> mlistVerifyFlight = new ArrayList<BS_VerifyFlight>();
 		
-		Document doc = getDomElement(xmltv); // getting DOM element
+		Document doc = getDomElement(xml); // getting DOM element
 		if (doc == null)
 		{
 			return mlistVerifyFlight;
