@@ -555,7 +555,7 @@ public class BN_2_Add_Edit_Location_Airport extends A0_Activity_Setting implemen
 		if (isNeedUpdateDataAirlineAirport) {
 		} else {
 			MyApp app = ((MyApp) getApplicationContext());
-			pudoItem = (BS_Pudo) app.getReservation_BN().getPUDO_List().get(Position);
+			pudoItem = app.getReservation_BN().getPUDO_List().get(Position);
 			if(pudoItem.getPudoType()<0)
 				pudoItem.setPudoType(AddressType);
 
@@ -1128,23 +1128,23 @@ public class BN_2_Add_Edit_Location_Airport extends A0_Activity_Setting implemen
 
 		if(!btnFlightTime.getText().toString().equals("")){
 			if (AddressType == 2) {
-				((BS_Pudo) app.getReservation_BN().getPUDO_List().get(Position))
+				app.getReservation_BN().getPUDO_List().get(Position)
 						.setDepAirportDate(NOTE
 								.convertStringDateToStringDateNewFormat(
 										btnFlightTime.getText().toString(), "MM/dd/yyyy hh:mm a",
 										"yyyy-MM-dd"));
-				((BS_Pudo) app.getReservation_BN().getPUDO_List().get(Position))
+				app.getReservation_BN().getPUDO_List().get(Position)
 						.setDepAirportTime(NOTE
 								.convertStringDateToStringDateNewFormat(
 										btnFlightTime.getText().toString(), "MM/dd/yyyy hh:mm a",
 										"HH:mm:ss"));
 			} else {
-				((BS_Pudo) app.getReservation_BN().getPUDO_List().get(Position))
+				app.getReservation_BN().getPUDO_List().get(Position)
 						.setArrAirportDate(NOTE
 								.convertStringDateToStringDateNewFormat(
 										btnFlightTime.getText().toString(), "MM/dd/yyyy hh:mm a",
 										"yyyy-MM-dd"));
-				((BS_Pudo) app.getReservation_BN().getPUDO_List().get(Position))
+				app.getReservation_BN().getPUDO_List().get(Position)
 						.setArrAirportTime(NOTE
 								.convertStringDateToStringDateNewFormat(
 										btnFlightTime.getText().toString(), "MM/dd/yyyy hh:mm a",
@@ -1162,13 +1162,13 @@ public class BN_2_Add_Edit_Location_Airport extends A0_Activity_Setting implemen
 								btnFlightTime.getText().toString(), "MM/dd/yyyy hh:mm a",
 								"EEE MMMM dd, yyyy hh:mm a"));
 
-				((BS_Pudo) app.getReservation_BN().getPUDO_List().
-						get(Position)).setArrAirportDate(NOTE
+				app.getReservation_BN().getPUDO_List().
+						get(Position).setArrAirportDate(NOTE
 						.convertStringDateToStringDateNewFormat(btnFlightTime.getText().toString(),
 								"MM/dd/yyyy hh:mm a", "yyyy-MM-dd"));
 
-				((BS_Pudo) app.getReservation_BN().getPUDO_List().
-						get(Position)).setArrAirportTime(NOTE
+				app.getReservation_BN().getPUDO_List().
+						get(Position).setArrAirportTime(NOTE
 						.convertStringDateToStringDateNewFormat(btnFlightTime.getText().toString(),
 								"MM/dd/yyyy hh:mm a", "HH:mm:ss"));
 
@@ -1207,13 +1207,13 @@ public class BN_2_Add_Edit_Location_Airport extends A0_Activity_Setting implemen
 								btnFlightTime.getText().toString(), "MM/dd/yyyy hh:mm a",
 								"EEE MMMM dd, yyyy hh:mm a"));
 
-				((BS_Pudo) app.getReservation_BN().getPUDO_List().
-						get(Position)).setArrAirportDate(NOTE
+				app.getReservation_BN().getPUDO_List().
+						get(Position).setArrAirportDate(NOTE
 						.convertStringDateToStringDateNewFormat(btnFlightTime.getText().toString(),
 								"MM/dd/yyyy hh:mm a", "yyyy-MM-dd"));
 
-				((BS_Pudo) app.getReservation_BN().getPUDO_List().
-						get(Position)).setArrAirportTime(NOTE
+				app.getReservation_BN().getPUDO_List().
+						get(Position).setArrAirportTime(NOTE
 						.convertStringDateToStringDateNewFormat(btnFlightTime.getText().toString(),
 								"MM/dd/yyyy hh:mm a", "HH:mm:ss"));
 				setResultData();
@@ -1321,7 +1321,7 @@ public class BN_2_Add_Edit_Location_Airport extends A0_Activity_Setting implemen
 		} else if (v == btnDelete) {
 
 			String cat = "Dropoff";
-			BS_Pudo temp_PudoItem = (BS_Pudo) ((MyApp) getApplicationContext()).getReservation_BN().getPUDO_List()
+			BS_Pudo temp_PudoItem = ((MyApp) getApplicationContext()).getReservation_BN().getPUDO_List()
 					.get(Position);
 			if (temp_PudoItem.getPudoType() == 0)
 				cat = "Pickup";
@@ -1347,8 +1347,8 @@ public class BN_2_Add_Edit_Location_Airport extends A0_Activity_Setting implemen
 						app.getReservation_BN().getPUDO_List().remove(Position);
 					} else {
 						BS_Pudo item_Clear = new BS_Pudo();
-						item_Clear.setPudoType(((BS_Pudo) app.getReservation_BN().
-								getPUDO_List().get(Position)).getPudoType());
+						item_Clear.setPudoType(app.getReservation_BN().
+								getPUDO_List().get(Position).getPudoType());
 						app.getReservation_BN().getPUDO_List().remove(Position);
 						app.getReservation_BN().getPUDO_List().add(Position, item_Clear);
 					}

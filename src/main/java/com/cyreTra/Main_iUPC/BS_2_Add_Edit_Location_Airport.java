@@ -560,12 +560,12 @@ public class BS_2_Add_Edit_Location_Airport extends A0_Activity_Setting implemen
         }
 
         MyApp app = (MyApp) getApplicationContext();
-        pudoItem = (BS_Pudo) app.getReservation_BS().getPUDO_List().get(Position);
-        if (((BS_Pudo) pudoItem).getPudoType() < 0) {
+        pudoItem = app.getReservation_BS().getPUDO_List().get(Position);
+        if (pudoItem.getPudoType() < 0) {
             pudoItem.setPudoType(AddressType);
         }
 
-        if (((BS_Pudo) pudoItem).getPudoType() == 0) {
+        if (pudoItem.getPudoType() == 0) {
             btnPickMe.setText("Pick me up somewhere else");
             tvFlightTime.setText("Arrival Time");
         } else if (pudoItem.getPudoType() == 1) {
@@ -594,7 +594,7 @@ public class BS_2_Add_Edit_Location_Airport extends A0_Activity_Setting implemen
                 btnVerify.setText("Flight Verified");
                 NOTE.setTextFont(this, Color.BLACK, btnVerify);
             } else {
-                if (((BS_Pudo) pudoItem).getPudoType() == 2) {
+                if (pudoItem.getPudoType() == 2) {
                     edtAirport.setText(pudoItem.getDepAirportCode() + NOTE.getFixStringAirport(pudoItem.getDepAirportName()));
                 } else {
                     edtAirport.setText(pudoItem.getArrAirportCode() + NOTE.getFixStringAirport(pudoItem.getArrAirportName()));
@@ -632,18 +632,18 @@ public class BS_2_Add_Edit_Location_Airport extends A0_Activity_Setting implemen
             }
             edtFlight.setText(pudoItem.getFlightNum());
 
-            if (!((BS_Pudo) pudoItem).getArrivalTime().equals("")) {
+            if (!pudoItem.getArrivalTime().equals("")) {
                 btnFlightTime.setText(pudoItem.getArrivalTime());
             }
 
             // Show data for Dept
-            if (((BS_Pudo) pudoItem).getPudoType() == 2) {
-                if (!((BS_Pudo) pudoItem).getDepAirportDateTime().equals("")) {
-                    btnFlightTime.setText(NOTE.convertStringDateToStringDateNewFormat(((BS_Pudo) pudoItem).getDepAirportDateTime(), "EEE MMMM dd, yyyy hh:mm a", "MM/dd/yyyy hh:mm a"));
+            if (pudoItem.getPudoType() == 2) {
+                if (!pudoItem.getDepAirportDateTime().equals("")) {
+                    btnFlightTime.setText(NOTE.convertStringDateToStringDateNewFormat(pudoItem.getDepAirportDateTime(), "EEE MMMM dd, yyyy hh:mm a", "MM/dd/yyyy hh:mm a"));
                 }
             } else {
-                if (!((BS_Pudo) pudoItem).getArrAirportDateTime().equals("")) {
-                    btnFlightTime.setText(NOTE.convertStringDateToStringDateNewFormat(((BS_Pudo) pudoItem).getArrAirportDateTime(), "EEE MMMM dd, yyyy hh:mm a", "MM/dd/yyyy hh:mm a"));
+                if (!pudoItem.getArrAirportDateTime().equals("")) {
+                    btnFlightTime.setText(NOTE.convertStringDateToStringDateNewFormat(pudoItem.getArrAirportDateTime(), "EEE MMMM dd, yyyy hh:mm a", "MM/dd/yyyy hh:mm a"));
                 }
             }
 
@@ -654,11 +654,11 @@ public class BS_2_Add_Edit_Location_Airport extends A0_Activity_Setting implemen
                 }
             }
 
-            if (!(((BS_Pudo) pudoItem).getDepAirportCode().equals(""))
+            if (!(pudoItem.getDepAirportCode().equals(""))
                     ||
-                    !(((BS_Pudo) pudoItem).getArrAirportCode().equals(""))
+                    !(pudoItem.getArrAirportCode().equals(""))
                     ) {
-                if (!(((BS_Pudo) pudoItem).getAirlineCode().trim().equalsIgnoreCase("N"))) {
+                if (!(pudoItem.getAirlineCode().trim().equalsIgnoreCase("N"))) {
                     frameFBO.setVisibility(View.GONE);
                     FBO_item_selected = null;
                     isHaveFBO = false;
@@ -696,13 +696,13 @@ public class BS_2_Add_Edit_Location_Airport extends A0_Activity_Setting implemen
 
             String sAirportCode_Temp = "";
             if (AddressType == 2) {
-                sAirportCode_Temp = ((BS_Pudo) pudoItem).getDepAirportCode();
+                sAirportCode_Temp = pudoItem.getDepAirportCode();
             } else {
-                sAirportCode_Temp = ((BS_Pudo) pudoItem).getArrAirportCode();
+                sAirportCode_Temp = pudoItem.getArrAirportCode();
             }
 
             if (isFromPickupMeUpSomeWhere) {
-                sAirportCode_Temp = ((BS_Pudo) pudoItem).getAirportCode();
+                sAirportCode_Temp = pudoItem.getAirportCode();
             }
 
             if (isFromPickupMeUpSomeWhereFromAirportToAirport) {
@@ -762,7 +762,7 @@ public class BS_2_Add_Edit_Location_Airport extends A0_Activity_Setting implemen
                     procedure.setPos(i);
                     procedure.setText(aTemp[0]);
                     procedure.setValue(aTemp[1]);
-                    if ((((BS_Pudo) pudoItem).getMeet_greet().equals((procedure.getValue()))) && !isFromPickupMeUpSomeWhere) {
+                    if ((pudoItem.getMeet_greet().equals((procedure.getValue()))) && !isFromPickupMeUpSomeWhere) {
                         if (!TempSeeNote.equals("")) {
                             MeetingText = aTemp[0];
                             MeetingValue = aTemp[1];
@@ -792,7 +792,7 @@ public class BS_2_Add_Edit_Location_Airport extends A0_Activity_Setting implemen
             }
 
             if (!checkMeet) {
-                if (((BS_Pudo) pudoItem).getMeet_greet().trim().equals("")) {
+                if (pudoItem.getMeet_greet().trim().equals("")) {
                     MeetingText = MeetingText_DefaultSystem;
                     MeetingValue = MeetingValue_DefaultSystem;
                     edtMeetingProcedures.setText(MeetingText);
@@ -1025,22 +1025,22 @@ public class BS_2_Add_Edit_Location_Airport extends A0_Activity_Setting implemen
                     Temp02 = ai.getName().trim();
                 }
 
-                ((BS_Pudo) pudoItem).setTimeZone(ai.getTimeZone());
-                ((BS_Pudo) pudoItem).setAirportName(Temp02);
-                ((BS_Pudo) pudoItem).setCity(ai.getCity());
-                ((BS_Pudo) pudoItem).setState(ai.getState());
-                ((BS_Pudo) pudoItem).setZipCode("");
-                ((BS_Pudo) pudoItem).setIterationTime("");
-                ((BS_Pudo) pudoItem).setCountry(ai.getCountry());
-                ((BS_Pudo) pudoItem).setTimeZone(ai.getTimeZone());
-                ((BS_Pudo) pudoItem).setAirportCode(ai.getAirportCd());
+                pudoItem.setTimeZone(ai.getTimeZone());
+                pudoItem.setAirportName(Temp02);
+                pudoItem.setCity(ai.getCity());
+                pudoItem.setState(ai.getState());
+                pudoItem.setZipCode("");
+                pudoItem.setIterationTime("");
+                pudoItem.setCountry(ai.getCountry());
+                pudoItem.setTimeZone(ai.getTimeZone());
+                pudoItem.setAirportCode(ai.getAirportCd());
 
                 if (AddressType == 2) {
-                    ((BS_Pudo) pudoItem).setDepAirportCode(ai.getAirportCd());
-                    ((BS_Pudo) pudoItem).setDepAirportName(Temp02);
+                    pudoItem.setDepAirportCode(ai.getAirportCd());
+                    pudoItem.setDepAirportName(Temp02);
                 } else {
-                    ((BS_Pudo) pudoItem).setArrAirportCode(ai.getAirportCd());
-                    ((BS_Pudo) pudoItem).setArrAirportName(Temp02);
+                    pudoItem.setArrAirportCode(ai.getAirportCd());
+                    pudoItem.setArrAirportName(Temp02);
                 }
                 kt = true;
                 break;
@@ -1059,30 +1059,30 @@ public class BS_2_Add_Edit_Location_Airport extends A0_Activity_Setting implemen
         }
 
         if (SearchNumber == 1) {
-            ((BS_Pudo) pudoItem).setAirportName(bs_Airport.getName().trim());
-            ((BS_Pudo) pudoItem).setAirportCode(bs_Airport.getAirportCd().trim());
+            pudoItem.setAirportName(bs_Airport.getName().trim());
+            pudoItem.setAirportCode(bs_Airport.getAirportCd().trim());
             if (AddressType == 2) {
-                ((BS_Pudo) pudoItem).setDepAirportCode(bs_Airport.getAirportCd().trim());
-                ((BS_Pudo) pudoItem).setDepAirportName(bs_Airport.getName().trim());
+                pudoItem.setDepAirportCode(bs_Airport.getAirportCd().trim());
+                pudoItem.setDepAirportName(bs_Airport.getName().trim());
             } else {
-                ((BS_Pudo) pudoItem).setArrAirportCode(bs_Airport.getAirportCd().trim());
-                ((BS_Pudo) pudoItem).setArrAirportName(bs_Airport.getName().trim());
+                pudoItem.setArrAirportCode(bs_Airport.getAirportCd().trim());
+                pudoItem.setArrAirportName(bs_Airport.getName().trim());
             }
             kt = true;
 
         }
 
         if (!kt) {
-            ((BS_Pudo) pudoItem).setAirportCode(edtAirport.getText().toString());
+            pudoItem.setAirportCode(edtAirport.getText().toString());
 
             if (AddressType == 2) {
-                ((BS_Pudo) pudoItem).setDepAirportCode(edtAirport.getText().toString());
-                ((BS_Pudo) pudoItem).setDepAirportName("");
+                pudoItem.setDepAirportCode(edtAirport.getText().toString());
+                pudoItem.setDepAirportName("");
             } else {
-                ((BS_Pudo) pudoItem).setArrAirportCode(edtAirport.getText().toString());
-                ((BS_Pudo) pudoItem).setArrAirportName("");
+                pudoItem.setArrAirportCode(edtAirport.getText().toString());
+                pudoItem.setArrAirportName("");
             }
-            ((BS_Pudo) pudoItem).setAirportName("");
+            pudoItem.setAirportName("");
         }
 
         s1 = edtAirline.getText().toString().replace(" - ", "-").split("-");
@@ -1104,58 +1104,58 @@ public class BS_2_Add_Edit_Location_Airport extends A0_Activity_Setting implemen
                     Temp02 = ai.getAirLineName().trim();
                 }
 
-                ((BS_Pudo) pudoItem).setAirlineCode(ai.getAirLineCode());
-                ((BS_Pudo) pudoItem).setAirlineName(Temp02);
-                ((BS_Pudo) pudoItem).setPhone(ai.getPhone());
+                pudoItem.setAirlineCode(ai.getAirLineCode());
+                pudoItem.setAirlineName(Temp02);
+                pudoItem.setPhone(ai.getPhone());
                 kt = true;
                 break;
             }
         }
 
         if (!kt) {
-            ((BS_Pudo) pudoItem).setAirlineCode(edtAirline.getText().toString());
-            ((BS_Pudo) pudoItem).setAirlineName("");
+            pudoItem.setAirlineCode(edtAirline.getText().toString());
+            pudoItem.setAirlineName("");
         }
 
-        ((BS_Pudo) pudoItem).setFlightNum(edtFlight.getText().toString());
+        pudoItem.setFlightNum(edtFlight.getText().toString());
 
         if (AddressType == 2) {
-            ((BS_Pudo) pudoItem).setDepAirportDate(NOTE.convertStringDateToStringDateNewFormat(btnFlightTime.getText().toString(), "MM/dd/yyyy hh:mm a", "yyyy-MM-dd"));
-            ((BS_Pudo) pudoItem).setDepAirportTime(NOTE.convertStringDateToStringDateNewFormat(btnFlightTime.getText().toString(), "MM/dd/yyyy hh:mm a", "HH:mm:ss"));
+            pudoItem.setDepAirportDate(NOTE.convertStringDateToStringDateNewFormat(btnFlightTime.getText().toString(), "MM/dd/yyyy hh:mm a", "yyyy-MM-dd"));
+            pudoItem.setDepAirportTime(NOTE.convertStringDateToStringDateNewFormat(btnFlightTime.getText().toString(), "MM/dd/yyyy hh:mm a", "HH:mm:ss"));
         } else {
-            ((BS_Pudo) pudoItem).setArrAirportDate(NOTE.convertStringDateToStringDateNewFormat(btnFlightTime.getText().toString(), "MM/dd/yyyy hh:mm a", "yyyy-MM-dd"));
-            ((BS_Pudo) pudoItem).setArrAirportTime(NOTE.convertStringDateToStringDateNewFormat(btnFlightTime.getText().toString(), "MM/dd/yyyy hh:mm a", "HH:mm:ss"));
+            pudoItem.setArrAirportDate(NOTE.convertStringDateToStringDateNewFormat(btnFlightTime.getText().toString(), "MM/dd/yyyy hh:mm a", "yyyy-MM-dd"));
+            pudoItem.setArrAirportTime(NOTE.convertStringDateToStringDateNewFormat(btnFlightTime.getText().toString(), "MM/dd/yyyy hh:mm a", "HH:mm:ss"));
         }
 
         if (FBO_item_selected != null) {
-            ((BS_Pudo) pudoItem).setLandMark((FBO_item_selected).getName().trim());
-            ((BS_Pudo) pudoItem).setStreet((FBO_item_selected).getLocationstreet());
+            pudoItem.setLandMark((FBO_item_selected).getName().trim());
+            pudoItem.setStreet((FBO_item_selected).getLocationstreet());
 
-            ((BS_Pudo) pudoItem).setPhone((FBO_item_selected).getPhone());
-            ((BS_Pudo) pudoItem).setCity((FBO_item_selected).getLocationcity());
-            ((BS_Pudo) pudoItem).setState((FBO_item_selected).getLocationstate());
-            ((BS_Pudo) pudoItem).setZipCode((FBO_item_selected).getLocationzip());
-            ((BS_Pudo) pudoItem).setCountry((FBO_item_selected).getCountry());
+            pudoItem.setPhone((FBO_item_selected).getPhone());
+            pudoItem.setCity((FBO_item_selected).getLocationcity());
+            pudoItem.setState((FBO_item_selected).getLocationstate());
+            pudoItem.setZipCode((FBO_item_selected).getLocationzip());
+            pudoItem.setCountry((FBO_item_selected).getCountry());
 
             if (AddressType == 2) {
-                ((BS_Pudo) pudoItem).setDepAirportCode((FBO_item_selected).getAirportcd());
+                pudoItem.setDepAirportCode((FBO_item_selected).getAirportcd());
             } else {
-                ((BS_Pudo) pudoItem).setArrAirportCode((FBO_item_selected).getAirportcd());
+                pudoItem.setArrAirportCode((FBO_item_selected).getAirportcd());
             }
 
-            ((BS_Pudo) pudoItem).setDirection((FBO_item_selected).getDirections());
-            ((BS_Pudo) pudoItem).setCountry((FBO_item_selected).getCountry());
-            ((BS_Pudo) pudoItem).setTerminal((FBO_item_selected).getTerminal());
-            ((BS_Pudo) pudoItem).setAirportVerifyFlight((FBO_item_selected).getVerified() == 1 ? true : false);
+            pudoItem.setDirection((FBO_item_selected).getDirections());
+            pudoItem.setCountry((FBO_item_selected).getCountry());
+            pudoItem.setTerminal((FBO_item_selected).getTerminal());
+            pudoItem.setAirportVerifyFlight((FBO_item_selected).getVerified() == 1 ? true : false);
         }
 
-        ((BS_Pudo) pudoItem).setMeet_greet(MeetingValue);
-        ((BS_Pudo) pudoItem).setMeetingProc(MeetingText);
+        pudoItem.setMeet_greet(MeetingValue);
+        pudoItem.setMeetingProc(MeetingText);
 
         if (frameAirportNotes.getVisibility() == View.VISIBLE) {
-            ((BS_Pudo) pudoItem).setAirportNote(edtAirportNotes.getText().toString().equals("Please select one") ? "" : edtAirportNotes.getText().toString());
+            pudoItem.setAirportNote(edtAirportNotes.getText().toString().equals("Please select one") ? "" : edtAirportNotes.getText().toString());
         } else {
-            ((BS_Pudo) pudoItem).setAirportNote("");
+            pudoItem.setAirportNote("");
         }
 
         MyApp app = (MyApp) getApplicationContext();
@@ -1183,11 +1183,11 @@ public class BS_2_Add_Edit_Location_Airport extends A0_Activity_Setting implemen
         MyApp app = (MyApp) getApplicationContext();
         if (!btnFlightTime.getText().toString().equals("")) {
             if (AddressType == 2) {
-                ((BS_Pudo) app.getReservation_BS().getPUDO_List().get(Position)).setDepAirportDate(NOTE.convertStringDateToStringDateNewFormat(btnFlightTime.getText().toString(), "MM/dd/yyyy hh:mm a", "yyyy-MM-dd"));
-                ((BS_Pudo) app.getReservation_BS().getPUDO_List().get(Position)).setDepAirportTime(NOTE.convertStringDateToStringDateNewFormat(btnFlightTime.getText().toString(), "MM/dd/yyyy hh:mm a", "HH:mm:ss"));
+                app.getReservation_BS().getPUDO_List().get(Position).setDepAirportDate(NOTE.convertStringDateToStringDateNewFormat(btnFlightTime.getText().toString(), "MM/dd/yyyy hh:mm a", "yyyy-MM-dd"));
+                app.getReservation_BS().getPUDO_List().get(Position).setDepAirportTime(NOTE.convertStringDateToStringDateNewFormat(btnFlightTime.getText().toString(), "MM/dd/yyyy hh:mm a", "HH:mm:ss"));
             } else {
-                ((BS_Pudo) app.getReservation_BS().getPUDO_List().get(Position)).setArrAirportDate(NOTE.convertStringDateToStringDateNewFormat(btnFlightTime.getText().toString(), "MM/dd/yyyy hh:mm a", "yyyy-MM-dd"));
-                ((BS_Pudo) app.getReservation_BS().getPUDO_List().get(Position)).setArrAirportTime(NOTE.convertStringDateToStringDateNewFormat(btnFlightTime.getText().toString(), "MM/dd/yyyy hh:mm a", "HH:mm:ss"));
+                app.getReservation_BS().getPUDO_List().get(Position).setArrAirportDate(NOTE.convertStringDateToStringDateNewFormat(btnFlightTime.getText().toString(), "MM/dd/yyyy hh:mm a", "yyyy-MM-dd"));
+                app.getReservation_BS().getPUDO_List().get(Position).setArrAirportTime(NOTE.convertStringDateToStringDateNewFormat(btnFlightTime.getText().toString(), "MM/dd/yyyy hh:mm a", "HH:mm:ss"));
             }
         }
 
@@ -1197,8 +1197,8 @@ public class BS_2_Add_Edit_Location_Airport extends A0_Activity_Setting implemen
             public void onClick(View v) {
                 MyApp app = (MyApp) getApplicationContext();
                 app.getReservation_BS().setPUDateTime(NOTE.convertStringDateToStringDateNewFormat(btnFlightTime.getText().toString(), "MM/dd/yyyy hh:mm a", "EEE MMMM dd, yyyy hh:mm a"));
-                ((BS_Pudo) app.getReservation_BS().getPUDO_List().get(Position)).setArrAirportDate(NOTE.convertStringDateToStringDateNewFormat(btnFlightTime.getText().toString(), "MM/dd/yyyy hh:mm a", "yyyy-MM-dd"));
-                ((BS_Pudo) app.getReservation_BS().getPUDO_List().get(Position)).setArrAirportTime(NOTE.convertStringDateToStringDateNewFormat(btnFlightTime.getText().toString(), "MM/dd/yyyy hh:mm a", "HH:mm:ss"));
+                app.getReservation_BS().getPUDO_List().get(Position).setArrAirportDate(NOTE.convertStringDateToStringDateNewFormat(btnFlightTime.getText().toString(), "MM/dd/yyyy hh:mm a", "yyyy-MM-dd"));
+                app.getReservation_BS().getPUDO_List().get(Position).setArrAirportTime(NOTE.convertStringDateToStringDateNewFormat(btnFlightTime.getText().toString(), "MM/dd/yyyy hh:mm a", "HH:mm:ss"));
                 setResultData();
             }
         };
@@ -1225,8 +1225,8 @@ public class BS_2_Add_Edit_Location_Airport extends A0_Activity_Setting implemen
                 } else {
                     (app.getReservation_BS()).setPUDateTime(NOTE.convertStringDateToStringDateNewFormat(btnFlightTime.getText().toString(), "MM/dd/yyyy hh:mm a", "EEE MMMM dd, yyyy hh:mm a"));
 
-                    ((BS_Pudo) (app.getReservation_BS().getPUDO_List().get(Position))).setArrAirportDate(NOTE.convertStringDateToStringDateNewFormat(btnFlightTime.getText().toString(), "MM/dd/yyyy hh:mm a", "yyyy-MM-dd"));
-                    ((BS_Pudo) (app.getReservation_BS().getPUDO_List().get(Position))).setArrAirportTime(NOTE.convertStringDateToStringDateNewFormat(btnFlightTime.getText().toString(), "MM/dd/yyyy hh:mm a", "HH:mm:ss"));
+                    app.getReservation_BS().getPUDO_List().get(Position).setArrAirportDate(NOTE.convertStringDateToStringDateNewFormat(btnFlightTime.getText().toString(), "MM/dd/yyyy hh:mm a", "yyyy-MM-dd"));
+                    app.getReservation_BS().getPUDO_List().get(Position).setArrAirportTime(NOTE.convertStringDateToStringDateNewFormat(btnFlightTime.getText().toString(), "MM/dd/yyyy hh:mm a", "HH:mm:ss"));
                     setResultData();
                 }
             } else {
@@ -1336,9 +1336,9 @@ public class BS_2_Add_Edit_Location_Airport extends A0_Activity_Setting implemen
             }
         } else if (v == btnDelete) {
             String sType = "Dropoff";
-            if (((BS_Pudo) ((MyApp) getApplicationContext()).getReservation_BS().getPUDO_List().get(Position)).getPudoType() == 0) {
+            if (((MyApp) getApplicationContext()).getReservation_BS().getPUDO_List().get(Position).getPudoType() == 0) {
                 sType = "Pickup";
-            } else if (((BS_Pudo) ((MyApp) getApplicationContext()).getReservation_BS().getPUDO_List().get(Position)).getPudoType() == 1) {
+            } else if (((MyApp) getApplicationContext()).getReservation_BS().getPUDO_List().get(Position).getPudoType() == 1) {
                 sType = "Stopat";
             }
 
@@ -1357,7 +1357,7 @@ public class BS_2_Add_Edit_Location_Airport extends A0_Activity_Setting implemen
                         app.getReservation_BS().getPUDO_List().remove(Position);
                     } else {
                         BS_Pudo pudoItem = new BS_Pudo();
-                        pudoItem.setPudoType(((BS_Pudo) app.getReservation_BS().getPUDO_List().get(Position)).getPudoType());
+                        pudoItem.setPudoType(app.getReservation_BS().getPUDO_List().get(Position).getPudoType());
                         app.getReservation_BS().getPUDO_List().remove(Position);
                         app.getReservation_BS().getPUDO_List().add(Position, pudoItem);
                     }
@@ -1939,7 +1939,7 @@ public class BS_2_Add_Edit_Location_Airport extends A0_Activity_Setting implemen
     private boolean checkOfficeHour() {
         MyApp app = (MyApp) getApplicationContext();
         String PU_Datetime = app.getReservation_BS().getPUDateTime().trim();
-        String sCity = ((BS_Pudo) (app.getReservation_BS().getPUDO_List().get(0))).getCity().toUpperCase();
+        String sCity = app.getReservation_BS().getPUDO_List().get(0).getCity().toUpperCase();
         if (!PU_Datetime.equals("") && (Position == 0 || Position == app.getReservation_BS().getPUDO_List().size() - 1)) {
             Date dCheck = NOTE.convertStringToDate(PU_Datetime, "EEE MMMM dd, yyyy hh:mm a");
             ArrayList<OfficeHour> officeHours = new ArrayList<OfficeHour>();
