@@ -62,7 +62,7 @@ public class Adapter_Passenger_Mode extends ArrayAdapter<PM_TripList>
 	    
 	    if (convertView == null) 
 	    {  
-	       convertView 	= (View)mInflater.inflate(textViewResourceId, parent, false);
+	       convertView 	= mInflater.inflate(textViewResourceId, parent, false);
 	       viewHolder 	= new ViewPassengerMode(convertView);
 	       
 	       viewHolder.tvStatus  		= (TextView)convertView.findViewById(R.id.tvStatus);

@@ -69,7 +69,7 @@ public class Adapter_Payment_History extends ArrayAdapter<PaymentHistory>
 	    
 	    if (convertView == null) 
 	    {  
-	       convertView 	= (View)mInflater.inflate(textViewResourceId, parent, false);
+	       convertView 	= mInflater.inflate(textViewResourceId, parent, false);
 	       viewHolder 	= new ViewPassengerMain(convertView);
 	       
 	       viewHolder.tv1  		= (TextView)convertView.findViewById(R.id.tv1);

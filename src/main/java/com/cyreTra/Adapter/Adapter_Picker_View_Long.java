@@ -76,7 +76,7 @@ public class Adapter_Picker_View_Long<T> extends ArrayAdapter<T>
 	    
 	    if (convertView == null) 
 	    {  
-	       convertView 	= (View)mInflater.inflate(ID_Layout, parent, false);
+	       convertView 	= mInflater.inflate(ID_Layout, parent, false);
 	       viewHolder 	= new ViewHolderPickerLong(convertView);
 	       
 	       viewHolder.tvRowOne  	  			= (TextView)convertView.findViewById(R.id.tvRowOne);

@@ -587,7 +587,7 @@ public class Connect {
 							outstream.write(bytes, 0, len);
 							Tolal += len;
 							if (ProgressBarPublish != null) {
-								ProgressBarPublish.publishProgress_Update(Tolal, (int) lenghtOfFile);
+								ProgressBarPublish.publishProgress_Update(Tolal, lenghtOfFile);
 							}
 						} else {
 							break;

@@ -129,7 +129,7 @@ public class A5_Profile_Default_Setting extends A0_Activity_Setting implements V
             Pos = data.getIntExtra("Position", -1);
             MyApp myApp = (MyApp) getApplicationContext();
             if (myApp.getProfile().getArrPaymentHistory() != null && myApp.getProfile().getArrPaymentHistory().size() > 0) {
-                PaymentHistory item = (PaymentHistory) myApp.getProfile().getArrPaymentHistory().get(Pos);
+                PaymentHistory item = myApp.getProfile().getArrPaymentHistory().get(Pos);
 
                 if (item != null && defaultSetting != null) {
                     defaultSetting.setPayMethod(item.getPayMethod());

@@ -89,13 +89,13 @@ public class A5_Profile_Default_Setting_Payment_History extends A0_Activity_Sett
 			defaultSetting = store.getDefaultSetting();
 			boolean hasDefaultSetting = false;
 			for (int i = 0; i < store.getProfile().getArrPaymentHistory().size(); i++) {
-				if(defaultSetting.getCardName().equals(((PaymentHistory) store.getProfile().getArrPaymentHistory().get(i)).getAcctName()) && defaultSetting.getCardNumber().equals(((PaymentHistory) store.getProfile().getArrPaymentHistory().get(i)).getCustomerAcct())
-			    	  && defaultSetting.getCardAddress().equals(((PaymentHistory) store.getProfile().getArrPaymentHistory().get(i)).getCard_Street()) && defaultSetting.getCardZip().equals(((PaymentHistory) store.getProfile().getArrPaymentHistory().get(i)).getCard_zip())
-			    	  && defaultSetting.getExp_Date().equals(((PaymentHistory) store.getProfile().getArrPaymentHistory().get(i)).getCard_ExpDt()) && defaultSetting.getPayMethod().equals(((PaymentHistory) store.getProfile().getArrPaymentHistory().get(i)).getPayMethod())
-			    || (defaultSetting.getPayMethod().equals(((PaymentHistory) store.getProfile().getArrPaymentHistory().get(i)).getPayMethod()) && defaultSetting.getPayMethod().equals("0"))
+				if(defaultSetting.getCardName().equals(store.getProfile().getArrPaymentHistory().get(i).getAcctName()) && defaultSetting.getCardNumber().equals(store.getProfile().getArrPaymentHistory().get(i).getCustomerAcct())
+			    	  && defaultSetting.getCardAddress().equals(store.getProfile().getArrPaymentHistory().get(i).getCard_Street()) && defaultSetting.getCardZip().equals(store.getProfile().getArrPaymentHistory().get(i).getCard_zip())
+			    	  && defaultSetting.getExp_Date().equals(store.getProfile().getArrPaymentHistory().get(i).getCard_ExpDt()) && defaultSetting.getPayMethod().equals(store.getProfile().getArrPaymentHistory().get(i).getPayMethod())
+			    || (defaultSetting.getPayMethod().equals(store.getProfile().getArrPaymentHistory().get(i).getPayMethod()) && defaultSetting.getPayMethod().equals("0"))
 			       ){
 					hasDefaultSetting = true;
-					((PaymentHistory) store.getProfile().getArrPaymentHistory().get(i)).setSelected(1);
+					store.getProfile().getArrPaymentHistory().get(i).setSelected(1);
 					break;
 				}
 			}
@@ -224,12 +224,12 @@ public class A5_Profile_Default_Setting_Payment_History extends A0_Activity_Sett
 
 			@Override
 			public void onItemClick(AdapterView<?> parent, View v, int position,long id) {
-				if (adapter.isOpenEdit() && ((PaymentHistory) adapter.getItem(position)).isDefaultSetting()) {
+				if (adapter.isOpenEdit() && adapter.getItem(position).isDefaultSetting()) {
 					if (isBusy) {
 						return;
 					}
 					isBusy = true;					
-					PaymentHistory tmpItem = (PaymentHistory)adapter.getItem(position);
+					PaymentHistory tmpItem = adapter.getItem(position);
 					Intent intent = new Intent();
 					
 					if(tmpItem.getPayMethod().equals("4")){
@@ -258,7 +258,7 @@ public class A5_Profile_Default_Setting_Payment_History extends A0_Activity_Sett
 					}
 				} else {
 					adapter.setSelectedItem(position);
-					payment = (PaymentHistory) store.getProfile().getArrPaymentHistory().get(position);
+					payment = store.getProfile().getArrPaymentHistory().get(position);
 					payment.setPos(position);
 				}
 			}

@@ -203,7 +203,7 @@ public class A5_Profile_Payment_Add_Edit extends A0_Activity_Setting implements
         MyApp myapp = (MyApp) getApplicationContext();
         paymentHistory = new PaymentHistory();
         if (isEdit) {
-            paymentHistory = (PaymentHistory) myapp.getProfile().getArrPaymentHistory()
+            paymentHistory = myapp.getProfile().getArrPaymentHistory()
                     .get(Position);
             if (!paymentHistory.getPayMethod().equals("4")) {
                 try {
@@ -524,8 +524,8 @@ public class A5_Profile_Payment_Add_Edit extends A0_Activity_Setting implements
             String sCustomerID = myapp.getsCustomerID();
             String sHistKey = "";
             if (isEdit) {
-                sHistKey = ((PaymentHistory) myapp.getProfile().getArrPaymentHistory()
-                        .get(Position)).getAcctHistKey();
+                sHistKey = myapp.getProfile().getArrPaymentHistory()
+                        .get(Position).getAcctHistKey();
             }
             String sRequestType = "CUSTACCTHISTSAVE";
             String URL = myapp.getURL(A5_Profile_Payment_Add_Edit.this);

@@ -370,9 +370,9 @@ public class A7_Get_Rate extends A0_Activity_Setting implements OnClickListener,
             @Override
             public void onScrollStateChanged(AbsListView view, int scrollState) {
                 if (typeRate == FLAT_RATE) {
-                    Position_1 = (int) lvGetRate.getScrollX();
+                    Position_1 = lvGetRate.getScrollX();
                 } else {
-                    Position_2 = (int) lvGetRate.getScrollX();
+                    Position_2 = lvGetRate.getScrollX();
                 }
             }
 

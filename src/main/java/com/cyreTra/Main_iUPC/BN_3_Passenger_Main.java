@@ -63,8 +63,8 @@ public class BN_3_Passenger_Main extends A0_Activity_Setting implements OnClickL
                 appState.getReservation_BN().getPassenger_List().add(p);
             } else {
                 // CHECK ADD THE NEW PASSENGER ITEM
-                if (!((BS_Passenger) appState.getReservation_BN().getPassenger_List()
-                        .get(appState.getReservation_BN().getPassenger_List().size() - 1)).isLast()) {
+                if (!appState.getReservation_BN().getPassenger_List()
+                        .get(appState.getReservation_BN().getPassenger_List().size() - 1).isLast()) {
 
                     BS_Passenger p = new BS_Passenger();
                     p.setLast(true);

@@ -89,7 +89,7 @@ public class Reservation_BS implements Cloneable, Serializable {
 
                 int accessCount = PUDO_API.size() - 1;
                 PUDO aPUDO_API              = PUDO_API.get(accessCount - i);
-                PUDOList aPUDOList_TripDetail = (PUDOList) trip_Detail.getPUDOList().get(accessCount - i);
+                PUDOList aPUDOList_TripDetail = trip_Detail.getPUDOList().get(accessCount - i);
 
 
                 if (aPUDO_API.getFlight_Arr_Dep().equals("A")){
@@ -162,7 +162,7 @@ public class Reservation_BS implements Cloneable, Serializable {
                 PUDO_List = new ArrayList<>();
                 int accessCount = PUDO_API.size() - 1;
                 PUDO aPUDO_API              = PUDO_API.get(accessCount);
-                PUDOList aPUDOList_TripDetail = (PUDOList) trip_Detail.getPUDOList().get(accessCount);
+                PUDOList aPUDOList_TripDetail = trip_Detail.getPUDOList().get(accessCount);
 
                 addPUDO(accessCount, aPUDO_API, aPUDOList_TripDetail, type);
 
@@ -231,7 +231,7 @@ public class Reservation_BS implements Cloneable, Serializable {
             PUDO_List = new ArrayList<>();
             for(int i= 0; i<PUDO_API.size();i++) {
                 PUDO aPUDO_API = PUDO_API.get(i);
-                PUDOList aPUDOList_TripDetail = (PUDOList) trip_Detail.getPUDOList().get(i);
+                PUDOList aPUDOList_TripDetail = trip_Detail.getPUDOList().get(i);
 
                 addPUDO(i, aPUDO_API, aPUDOList_TripDetail, type);
             }
@@ -268,7 +268,7 @@ public class Reservation_BS implements Cloneable, Serializable {
             PUDO_List = new ArrayList<>();
             for(int i= 0; i<PUDO_API.size();i++) {
                 PUDO aPUDO_API = PUDO_API.get(i);
-                PUDOList aPUDOList_TripDetail = (PUDOList) trip_Detail.getPUDOList().get(i);
+                PUDOList aPUDOList_TripDetail = trip_Detail.getPUDOList().get(i);
 
                 addPUDO(i, aPUDO_API, aPUDOList_TripDetail, type);
             }

@@ -332,7 +332,7 @@ public class S2_Alert_GPS_Tracking extends Service
                 if(totalSeconds == 0)
                     totalSeconds = seconds + 1;
 
-                Hour = (int) seconds / 3600;
+                Hour = seconds / 3600;
                 Minute = ( seconds % 3600 ) / 60;
                 Second = seconds - (Hour * 3600) - (Minute * 60);
 

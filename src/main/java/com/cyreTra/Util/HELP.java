@@ -548,11 +548,11 @@ public class HELP extends NOTE {
     public static float isInches(Context context) {
         // Determine device screen size
         float WidthInches = (float) getHeight(context)
-                / (float) context.getResources().getDisplayMetrics().ydpi;
+                / context.getResources().getDisplayMetrics().ydpi;
         float HeightInches = (float) getWidth(context)
-                / (float) context.getResources().getDisplayMetrics().xdpi;
-        float DiagonalInches = (float) Math.sqrt((float) (WidthInches * WidthInches)
-                + (float) (HeightInches * HeightInches));
+                / context.getResources().getDisplayMetrics().xdpi;
+        float DiagonalInches = (float) Math.sqrt(WidthInches * WidthInches
+                + HeightInches * HeightInches);
 
         Log.w("SCREEN Inches :", DiagonalInches + " inches ");
 
