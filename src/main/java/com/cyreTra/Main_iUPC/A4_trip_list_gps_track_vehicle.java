@@ -644,11 +644,10 @@ public class A4_trip_list_gps_track_vehicle extends FragmentActivity implements
                 // Zoom to Maker
                 moveCamera(marker.getPosition(), map.getCameraPosition().zoom);
 
-                Marker showMark = marker;
-                if (showMark.isInfoWindowShown()) {
-                    showMark.hideInfoWindow();
+                if (marker.isInfoWindowShown()) {
+                    marker.hideInfoWindow();
                 } else {
-                    showMark.showInfoWindow();
+                    marker.showInfoWindow();
                 }
 
                 return true;

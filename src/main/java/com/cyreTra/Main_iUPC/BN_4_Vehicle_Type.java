@@ -130,15 +130,13 @@ public class BN_4_Vehicle_Type extends A0_Activity_Setting implements OnClickLis
 	
 	
 	public void onClickItemSelection(View view) {
-		View parent = (View)view;
-		Button btn = (Button)parent.findViewById(R.id.btnChoose);
+		Button btn = (Button)view.findViewById(R.id.btnChoose);
 		int index = Integer.valueOf(btn.getHint().toString());
 		adapter.setItemSelected(index);
 	}
 	
 	public void onClickChooseItem(View view) {
-		View parent = (View)view;
-		Button btn = (Button)parent.findViewById(R.id.btnChoose);
+		Button btn = (Button)view.findViewById(R.id.btnChoose);
 		int index = Integer.valueOf(btn.getHint().toString());
 		adapter.setItemSelected(index);
 		

@@ -16,9 +16,7 @@ public class Airline implements Parcelable {
 	}
 	
 	public String toString(){
-		String sStr = "";
-		sStr = AirLineName + ":" + AirLineCode +  ":";
-		return sStr;
+		return AirLineName + ":" + AirLineCode +  ":";
 	}
 	@Override
 	public int describeContents() {

@@ -16,11 +16,7 @@ public class BS_Airline {
 	
 	
 	public String toString(){
-		String sStr = "";
-		
-		sStr = AirLineCode + " - " + AirLineName;
-		
-		return sStr;
+		return AirLineCode + " - " + AirLineName;
     }
 
 	public String getAirLineCode() {

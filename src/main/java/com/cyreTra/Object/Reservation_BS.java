@@ -194,10 +194,8 @@ public class Reservation_BS implements Cloneable, Serializable {
                 String bsArrAirportCityCode = PUDO_List.get(0).getArrAirportCityCode();
                 String bsArrAirportDate = PUDO_List.get(0).getArrAirportDate() ;
                 String bsArrAirportTime = PUDO_List.get(0).getArrAirportTime();
-                String bsArrAirportDateTime = PUDO_List.get(0).getArrAirportDateTime();
                 String bsArraAirportStateCode = PUDO_List.get(0).getArrAirportStateCode();
 
-                String bsAirportCode = PUDO_List.get(0).getDepAirportCode();
                 String bsDepAirportName = PUDO_List.get(0).getDepAirportName();
                 String bsDepAirportCityCode = PUDO_List.get(0).getDepAirportCityCode();
                 String bsDepAirportDate = PUDO_List.get(0).getDepAirportDate();

@@ -410,22 +410,18 @@ public class HELP extends NOTE {
             MyLog.e("Error Set TripID to HandleMessage", ex.toString());
         }
 
-        String MyPACK = context.getPackageName();
-        PackageManager pm = context.getPackageManager();
         Intent intentC2DM = new Intent(context, I_ReceiverC2DM.class);
         PendingIntent contentIntent = PendingIntent.getActivity(context, 0, intentC2DM, Intent.FLAG_ACTIVITY_NEW_TASK);
-        String tickerText = msg;
         long when = System.currentTimeMillis();
         String title = context.getResources().getString(R.string.app_name);
-        String message2 = msg;
         Notification notification = new NotificationCompat.Builder(context)
                 .setContentIntent(contentIntent)
                 .setSmallIcon(R.drawable.ic_launcher_main)
-                .setTicker(tickerText)
+                .setTicker(msg)
                 .setWhen(when)
                 .setAutoCancel(true)
                 .setContentTitle(title)
-                .setContentText(message2)
+                .setContentText(msg)
                 .build();
         notification.defaults |= Notification.DEFAULT_SOUND;
         notification.defaults |= Notification.DEFAULT_LIGHTS;
@@ -445,13 +441,12 @@ public class HELP extends NOTE {
     public static Spanned getTextCallPhone(String Message) {
 
         // The phone number is the text enclosed between "[$]" markers; it becomes a tel: link
-        String patternStr = SymbolApp;
         Message = Message.replace("[$]", SymbolApp);
         char[] c = Message.toCharArray();
         boolean IMS = false;
         String Text = "";
         for (int f = 0; f < c.length; f++) {
-            if (c[f] == patternStr.charAt(0))
+            if (c[f] == SymbolApp.charAt(0))
                 IMS = !IMS;
             if (IMS)
                 Text = Text + c[f];
