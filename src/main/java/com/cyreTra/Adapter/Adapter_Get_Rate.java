@@ -175,7 +175,7 @@ public class Adapter_Get_Rate extends ArrayAdapter<ZoneProfileList> {
 					}
 				}
 				else{
-					holder.tvRow5.setBackgroundColor(0);
+					holder.tvRow5.setBackgroundColor(Color.TRANSPARENT);
 					holder.tvRow5.setVisibility(View.INVISIBLE);
 					holder.tvRow4.setVisibility(View.INVISIBLE);
 				}

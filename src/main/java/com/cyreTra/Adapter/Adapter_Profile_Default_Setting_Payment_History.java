@@ -125,9 +125,9 @@ public class Adapter_Profile_Default_Setting_Payment_History extends
 			holder.tvExtDate.setText(item.getCard_ExpDt());
 			if (item.getPayMethod().equals("4")) {
 				holder.tvAccountNumber.setText(item.getCustomerAcct());
-				holder.tvExtDate.setVisibility(4);
+				holder.tvExtDate.setVisibility(View.INVISIBLE);
 			} else {
-				holder.tvExtDate.setVisibility(0);
+				holder.tvExtDate.setVisibility(View.VISIBLE);
 				try {
 					String acc = NOTE.decrypt(item.getCustomerAcct());
 					holder.tvAccountNumber.setText(NOTE

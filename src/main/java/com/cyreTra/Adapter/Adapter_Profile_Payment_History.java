@@ -103,9 +103,9 @@ public class Adapter_Profile_Payment_History extends
 			if (item.getPayMethod().equals("4")) {
 				holder.tvAccountNumber.setText(item.getCustomerAcct());
 				holder.tvExtDate.setText("");
-				holder.cbOpenDelete.setVisibility(4);
+				holder.cbOpenDelete.setVisibility(View.INVISIBLE);
 			} else {
-				holder.cbOpenDelete.setVisibility(0);
+				holder.cbOpenDelete.setVisibility(View.VISIBLE);
 				try {
 					String acc = NOTE.decrypt(item.getCustomerAcct());
 					holder.tvAccountNumber.setText(NOTE

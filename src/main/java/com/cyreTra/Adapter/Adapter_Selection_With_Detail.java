@@ -21,7 +21,7 @@ public class Adapter_Selection_With_Detail<T> extends ArrayAdapter<T>{
 	public Adapter_Selection_With_Detail(Context context, int textViewResourceId, ArrayList<T> data, String valueSelected) {
 		super(context, textViewResourceId, data);
 		this.data = data;
-		mInflater = (LayoutInflater)context.getSystemService("layout_inflater");
+		mInflater = (LayoutInflater)context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 		if(!valueSelected.equals("")){
 			this.valueSelected = valueSelected;
 		}

@@ -24,7 +24,7 @@ public class Adapter_Some_Where_Else extends ArrayAdapter<GooglePlaceData>{
 	public Adapter_Some_Where_Else(Context context, int textViewResourceId, ArrayList<GooglePlaceData> data) {
 		super(context, textViewResourceId, data);
 		this.textViewResourceId = textViewResourceId;
-		mInflater = (LayoutInflater)context.getSystemService("layout_inflater");
+		mInflater = (LayoutInflater)context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 		listData = data;
 	}
 	

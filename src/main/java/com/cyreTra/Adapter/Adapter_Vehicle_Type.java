@@ -40,7 +40,7 @@ public class Adapter_Vehicle_Type extends ArrayAdapter<BS_VehicleType> {
 		super(context, textViewResourceId, data);
 		this.textViewResourceId = textViewResourceId;
 		this.data = data;
-		mInflater = (LayoutInflater)context.getSystemService("layout_inflater");
+		mInflater = (LayoutInflater)context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 		cloneItems(data);
 		this.context = context;
 		this.ManageDrawable = new DrawableBackgroundDownloader(context);

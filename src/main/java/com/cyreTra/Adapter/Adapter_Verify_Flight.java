@@ -29,7 +29,7 @@ public class Adapter_Verify_Flight extends ArrayAdapter<BS_VerifyFlight> {
 		this.textViewResourceId = textViewResourceId;
 		this.AddressType = AddressType;
 		this.data = data;
-		mInflater = (LayoutInflater)context.getSystemService("layout_inflater");
+		mInflater = (LayoutInflater)context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 	}
 		
 	public void CheckDataIndex(int index){

@@ -262,7 +262,7 @@ public class BN_0_Main extends A0_Activity_Setting implements View.OnClickListen
 			setResult(0);
 			finish();
 			return;
-		}else if(resultCode == -1){
+		}else if(resultCode == RESULT_OK){
 			
 			if (requestCode == Cell_PU_Date_Time) {
 				if(backupPickupTime.equals(store.getReservation_BN().getPUDateTime())) isBookChanged = false;

@@ -224,9 +224,9 @@ public class BN_2_Add_Edit_Location_Main extends MapActivity implements OnClickL
 			this.setResult(1);
 			this.finish();
 		}
-		else if (resultCode == -1)
+		else if (resultCode == RESULT_OK)
 		{
-			this.setResult(-1);
+			this.setResult(RESULT_OK);
 			this.finish();
 		}
 		else if (resultCode == 0)
@@ -445,7 +445,7 @@ public class BN_2_Add_Edit_Location_Main extends MapActivity implements OnClickL
 				BS_Pudo_BN.setArrAirportTime("");
 				BS_Pudo_BN.setArrAirportDateTime("");
 
-				this.setResult(-1);
+				this.setResult(RESULT_OK);
 				this.finish();
 			}
 		}
