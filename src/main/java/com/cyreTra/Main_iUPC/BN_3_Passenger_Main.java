@@ -102,7 +102,7 @@ public class BN_3_Passenger_Main extends A0_Activity_Setting implements OnClickL
         isBusy = false;
         if (resultCode == RESULT_OK) {
             initDataForListView(((MyApp) getApplicationContext()).getReservation_BN().getPassenger_List());
-            passenger_Count = edtNumberOfPax.getText().toString().isEmpty() ? passenger_Count : Integer.valueOf(edtNumberOfPax.getText().toString());
+            passenger_Count = readPassengerCount();
 
             if (passenger_Count < this.adapter.getCount() - 1) {
                 passenger_Count++;
@@ -122,7 +122,7 @@ public class BN_3_Passenger_Main extends A0_Activity_Setting implements OnClickL
             } else {
                 initDataForListView(appState.getReservation_BN().getPassenger_List());
 
-                passenger_Count = edtNumberOfPax.getText().toString().isEmpty() ? passenger_Count : Integer.valueOf(edtNumberOfPax.getText().toString());
+                passenger_Count = readPassengerCount();
                 if (passenger_Count < this.adapter.getCount() - 1) {
                     passenger_Count++;
                 }
@@ -195,7 +195,7 @@ public class BN_3_Passenger_Main extends A0_Activity_Setting implements OnClickL
     public void onClick(View view) {
         if (view == btnBack_) {
             MyApp appState = ((MyApp) getApplicationContext());
-            passenger_Count = edtNumberOfPax.getText().toString().isEmpty() ? passenger_Count : Integer.valueOf(edtNumberOfPax.getText().toString());
+            passenger_Count = readPassengerCount();
             appState.getReservation_BN().setPassenger_Count(passenger_Count);
             appState.getReservation_BN().setPassenger_List(adapter.getData());
 
@@ -203,7 +203,7 @@ public class BN_3_Passenger_Main extends A0_Activity_Setting implements OnClickL
             finish();
         } else if (view == btnNext_) {
             MyApp appState = ((MyApp) getApplicationContext());
-            passenger_Count = edtNumberOfPax.getText().toString().isEmpty() ? passenger_Count : Integer.valueOf(edtNumberOfPax.getText().toString());
+            passenger_Count = readPassengerCount();
             appState.getReservation_BN().setPassenger_Count(passenger_Count);
             appState.getReservation_BN().setPassenger_List(adapter.getData());
 
@@ -215,7 +215,7 @@ public class BN_3_Passenger_Main extends A0_Activity_Setting implements OnClickL
             lessNumber();
         } else if (view == btnSummary_) {
             MyApp appState = ((MyApp) getApplicationContext());
-            passenger_Count = edtNumberOfPax.getText().toString().isEmpty() ? passenger_Count : Integer.valueOf(edtNumberOfPax.getText().toString());
+            passenger_Count = readPassengerCount();
             appState.getReservation_BN().setPassenger_Count(passenger_Count);
             appState.getReservation_BN().setPassenger_List(adapter.getData());
 
@@ -288,14 +288,19 @@ public class BN_3_Passenger_Main extends A0_Activity_Setting implements OnClickL
             passenger_Count = MaxPassenger;
             edtNumberOfPax.setText(passenger_Count + "");
         } else {
-            passenger_Count = edtNumberOfPax.getText().toString().isEmpty() ? passenger_Count : Integer.valueOf(edtNumberOfPax.getText().toString());
+            passenger_Count = readPassengerCount();
             passenger_Count++;
             edtNumberOfPax.setText(passenger_Count + "");
         }
     }
 
+    /** the count typed in the field, or the last one when the field is empty */
+    private int readPassengerCount() {
+        return edtNumberOfPax.getText().toString().isEmpty() ? passenger_Count : Integer.valueOf(edtNumberOfPax.getText().toString());
+    }
+
     public void lessNumber() {
-        passenger_Count = edtNumberOfPax.getText().toString().isEmpty() ? passenger_Count : Integer.valueOf(edtNumberOfPax.getText().toString());
+        passenger_Count = readPassengerCount();
         if (adapter != null && adapter.getCount() != 0) {
             if (adapter.getCount() <= passenger_Count) {
                 passenger_Count--;
