@@ -274,7 +274,7 @@ public class BN_0_Vehicle_On_Demand_Map extends MapActivity implements android.v
 				}
 			}
 			else if (v == btnCallChauffeur) {
-				
+				isBusy = false;
 			}
 		}
 	}	
@@ -305,7 +305,6 @@ public class BN_0_Vehicle_On_Demand_Map extends MapActivity implements android.v
 		} 
 		catch (IOException e) {											
 			e.printStackTrace();						
-			return;
 		}  
 		GeoPoint Pickup = new GeoPoint( (int)(this.PickupLatitude*1E6), (int)(this.PickupLongitude*1E6) );
 		drawPointInMap(Pickup, com.cyreTra.Main_iUPC.R.drawable.icon_marker_red, textShow, "Pickup Location", 0, false, "");

@@ -20,6 +20,7 @@ import android.widget.EditText;
 
 import com.cyreTra.AppHarness;
 import com.cyreTra.Object.BS_Pudo;
+import com.google.android.maps.MapView;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -29,6 +30,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -38,7 +40,7 @@ import java.util.Locale;
 @Config(shadows = BookNowTest.PlaceGeocoder.class)
 public class BookNowTest extends AppHarness
 {
-	/** the phone's geocoder: Robolectric's keeps its addresses per instance, and the app makes its own instances */
+	/** the phone's geocoder: Robolectric's keeps its addresses per instance, and the app makes its own instances; no addresses, no service */
 	@Implements(Geocoder.class)
 	public static class PlaceGeocoder
 	{
@@ -51,8 +53,10 @@ public class BookNowTest extends AppHarness
 		}
 
 		@Implementation
-		protected List<Address> getFromLocation(double latitude, double longitude, int maxResults)
+		protected List<Address> getFromLocation(double latitude, double longitude, int maxResults) throws IOException
 		{
+			if (addresses == null)
+				throw new IOException("Service not Available");
 			return new ArrayList<Address>(addresses.subList(0, Math.min(maxResults, addresses.size())));
 		}
 	}
@@ -255,7 +259,8 @@ public class BookNowTest extends AppHarness
 		BN_0_Vehicle_On_Demand_Map map = follow(vod, BN_0_Vehicle_On_Demand_Map.class);
 		assertEquals("Carl Reyes", text(map, R.id.tvValueChauffeurName));
 
-		// giving up on the map: the request is cancelled and the car free again
+		// giving up on the map (Call Chauffeur first, which does nothing): the request is cancelled and the car free again
+		map.findViewById(R.id.btn_bottom_2).performClick();
 		map.findViewById(R.id.btn_bottom_1).performClick();
 		answer("Do you want to cancel 'Pick Me Up Now'?", R.id.btnYes);
 		returnTo(vod, map);
@@ -283,12 +288,16 @@ public class BookNowTest extends AppHarness
 		cancelled(denied);
 		assertEquals("Available", stub.chauffeur("78").getString("Status"));
 
-		// accepted: the SUV is booked, at the SUV's rate
+		// accepted: the SUV is booked, at the SUV's rate; with the geocoder's service down the map still marks the pickup and the car
 		vod = pickMeUpNow(menu);
 		asDirectedPaidInCash(vod);
 		vod.findViewById(R.id.btn_bottom_4).performClick();
+		List<Address> here = PlaceGeocoder.addresses;
+		PlaceGeocoder.addresses = null;
 		answer(offer, R.id.btnYes);
 		BN_0_Vehicle_On_Demand_Map map = follow(vod, BN_0_Vehicle_On_Demand_Map.class);
+		PlaceGeocoder.addresses = here;
+		assertEquals(2, ((MapView) map.findViewById(R.id.Map)).getOverlays().size());
 		assertEquals("Ana Silva", text(map, R.id.tvValueChauffeurName));
 		assertEquals("2 minutes (0.9 miles)", text(map, R.id.tvValueETA));
 		map.findViewById(R.id.btn_bottom_3).performClick();
