@@ -285,6 +285,8 @@ public class A2_login_contact_us extends A0_Activity_Setting implements View.OnC
 			ProgressBar.dismiss();
 
 			isBusy = false;
+			if (isFinishing())
+				return;
 			String[] values = Result.split("\ufffd");
 			if (values.length <= 1 || values[1] == null || values[1].trim().equals("")) {
 
@@ -381,6 +383,8 @@ public class A2_login_contact_us extends A0_Activity_Setting implements View.OnC
 			ProgressBar.dismiss();
 
 			isBusy = false;
+			if (isFinishing())
+				return;
 			String[] values = Result.split("\ufffd");
 			if (values.length <= 1 || values[1] == null || values[1].trim().equals("")) {
 

@@ -252,6 +252,8 @@ public class A2_login_forget_password extends A0_Activity_Setting implements
 		@Override
 		protected void onPostExecute(String Result) {
 			ProgressBar.dismiss();
+			if (isFinishing())
+				return;
 
 			String[] values = Result.split("\ufffd");
 

@@ -11,6 +11,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.database.Cursor;
+import android.os.Looper;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.EditText;
@@ -225,6 +226,37 @@ public class AccountTest extends AppHarness
 		JSONObject message = new JSONObject(stored.getString("Message"));
 		assertEquals("Please call me\nabout a quote", message.getString("Message"));
 		assertEquals("Ann Smith", message.getString("ContactName"));
+	}
+
+	/** the progress bar put away and the screen left while the request runs: its answer shows on no screen */
+	@Test
+	public void leavingWhileTheRequestRunsShowsNoAnswer() throws Exception
+	{
+		shadowOf(app).grantPermissions(Manifest.permission.CALL_PHONE);
+		A2_login_contact_us contact = fromLoginMenu(R.id.btnContact, A2_login_contact_us.class);
+		type(contact, R.id.edtContactName, "Ann Smith");
+		type(contact, R.id.edtCompanyName, "Acme");
+		type(contact, R.id.edtContactPhone, "6175550000");
+		type(contact, R.id.edtContactEmail, "ann@mail.example");
+		type(contact, R.id.edtMessage, "Please call me");
+		contact.findViewById(R.id.btnSend).performClick();
+		lastDialog().cancel();
+		contact.onBackPressed();
+		waitUntil("the message", () -> stub.data.optJSONArray("messages").length() == 1);
+		pause();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertFalse(lastDialog().isShowing());
+
+		A2_login_forget_password forgot = fromLoginMenu(R.id.btnForgot, A2_login_forget_password.class);
+		type(forgot, R.id.forget_password_edit_email, "jdoe@mail.example");
+		type(forgot, R.id.forget_password_edit_password, "jdoe");
+		forgot.findViewById(R.id.forget_password_done).performClick();
+		lastDialog().cancel();
+		forgot.onBackPressed();
+		waitUntil("the e-mail", () -> stub.data.optJSONArray("outbox").length() == 1);
+		pause();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertFalse(lastDialog().isShowing());
 	}
 
 	@Test
