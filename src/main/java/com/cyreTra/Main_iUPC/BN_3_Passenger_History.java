@@ -235,12 +235,14 @@ public class BN_3_Passenger_History extends A0_Activity_Setting implements
 				if (arrResult[0].equals(LOAD_PROFILE + "")) {
 					((MyApp) getApplicationContext()).setProfile(Parse.Profile(arrResult[1]));
 					
-					new TaskProcess().execute(CUSTOMERLIST);
+					if (!isFinishing())
+						new TaskProcess().execute(CUSTOMERLIST);
 				}
 				else if (arrResult[0].equals(LOAD_PROFILE_EN + "")) {
 					((MyApp) getApplicationContext()).setProfile(Parse.Profile(arrResult[1]));
 					
-					new TaskProcess().execute(CUSTOMERLIST_EN);
+					if (!isFinishing())
+						new TaskProcess().execute(CUSTOMERLIST_EN);
 				}
 				else if (arrResult[0].equals(CUSTOMERLIST + "")) {
 					arrCustomer = Parse.PassengerHistory(arrResult[1]);

@@ -459,7 +459,8 @@ public class BS_3_Passenger_History extends A0_Activity_Setting implements View.
                             }
 
                         initListViewPassenger();
-                        LoadProfile();
+                        if (!isFinishing())
+                            LoadProfile();
                     } else if (resultS[0].equals(PASSENGER_LIST_EN + "")) {
                         arrPassenger = Parse.PassengerHistory(resultS[1]);
 
@@ -477,7 +478,8 @@ public class BS_3_Passenger_History extends A0_Activity_Setting implements View.
                             }
 
                         initListViewPassenger();
-                        LoadProfile();
+                        if (!isFinishing())
+                            LoadProfile();
                     } else if (resultS[0].equals(HOTEL_LIST + "")) {
                         jsonCustomer = resultS[1];
                         deleteData();
