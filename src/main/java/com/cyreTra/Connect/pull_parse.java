@@ -393,7 +393,7 @@ public class pull_parse {
             mo.setArchive(getNullString(item, "Archive"));
             mo.setStatusKey(getNullInteger(item, "StatusKey"));
             mo.setTripID(getNullString(item, "TripID"));
-            mo.setPickupDate(convertStringToDate(getNullString(item, "PickupDate"), "yyyy-MM-dd hh:mm:ss"));
+            mo.setPickupDate(convertStringToDate(getNullString(item, "PickupDate"), "yyyy-MM-dd HH:mm:ss"));
             mo.setCustomerID(getNullString(item, "CustomerID"));
             mo.setPassenger_Name(getNullString(item, "Passenger_Name"));
             mo.setPuAirportCD(getNullString(item, "puAirportCD"));

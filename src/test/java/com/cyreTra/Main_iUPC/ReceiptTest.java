@@ -20,6 +20,7 @@ import android.widget.ListView;
 import com.cyreTra.AppHarness;
 import com.cyreTra.Util.WheelView;
 
+import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
@@ -158,8 +159,9 @@ public class ReceiptTest extends AppHarness
 	@Test
 	public void filterByDatesPassengerAndGroup() throws Exception
 	{
-		// the booking put the trip in a group
-		stub.trip(stub.provider("UPC"), "4990").put("GroupName", "Acme Offsite");
+		// the booking put the trip in a group, at half past noon
+		JSONObject trip = stub.trip(stub.provider("UPC"), "4990").put("GroupName", "Acme Offsite");
+		trip.put("PU", trip.getString("PU").substring(0, 11) + "12:30");
 		A6_Receipt_List list = receipts();
 		rows(list, 1);
 
@@ -205,7 +207,7 @@ public class ReceiptTest extends AppHarness
 		((EditText) search.findViewById(R.id.edtPassengerName)).setText("john");
 		((EditText) search.findViewById(R.id.edtGroupName)).setText("offsite");
 		ListView rows = apply(list, search, 1);
-		assertTrue(row(rows, 0).endsWith("Acme Offsite\nJohn Doe"));
+		assertTrue(row(rows, 0), row(rows, 0).endsWith("\n12:30 PM\nAcme Offsite\nJohn Doe"));
 
 		// this company does not print receipts
 		A6_Receipt_View view = open(list, rows, 0);
