@@ -3,7 +3,6 @@ package com.cyreTra.Database;
 import android.content.ContentValues;
 import android.content.Context;
 import android.database.Cursor;
-import android.database.DatabaseUtils;
 
 import com.cyreTra.Object.Category;
 import com.cyreTra.Object.Country;
@@ -210,9 +209,8 @@ public class MaintainDatabaseUlitis {
         contentValues.clear();
         contentValues.put("category", category.getCategory());
 
-        String value = category.getCategory() == null ? "NULL" : DatabaseUtils.sqlEscapeString(category.getCategory());
         return database.updateRecordsInDB(TABLE_NAME_CATEGORY, contentValues,
-                "category=" + value, null);
+                "id=" + category.getId(), null);
     }
 
     /**
@@ -269,9 +267,10 @@ public class MaintainDatabaseUlitis {
      */
     public int insertDataToDetailCategory(List<Location> listLocation) {
         int i = -1;
+        contentValues.clear();
         for (Location location : listLocation) {
             contentValues.put("id", location.getIntId());
-            contentValues.put("name", location.getCategory());
+            contentValues.put("name", location.getName());
             contentValues.put("phone", location.getPhone());
             contentValues.put("locationcity", location.getLocationcity());
             contentValues.put("locationstate", location.getLocationstate());
@@ -281,7 +280,8 @@ public class MaintainDatabaseUlitis {
             contentValues.put("directions", location.getDirections());
             contentValues.put("verified", location.getVerified());
             contentValues.put("terminal", location.getTerminal());
-            contentValues.put("Category", location.getCategory());
+            contentValues.put("airportcd", location.getAirportcd());
+            contentValues.put("nameCategory", location.getCategory());
             database.insertRecordInDB(TABLE_NAME_DETAIL_CATEGORY, contentValues);
             contentValues.clear();
             i++;
@@ -297,8 +297,9 @@ public class MaintainDatabaseUlitis {
      * @description location update to table
      */
     public int updateDataToCategory(Location location) {
+        contentValues.clear();
         contentValues.put("id", location.getId());
-        contentValues.put("name", location.getCategory());
+        contentValues.put("name", location.getName());
         contentValues.put("phone", location.getPhone());
         contentValues.put("locationcity", location.getLocationcity());
         contentValues.put("locationstate", location.getLocationstate());
@@ -308,10 +309,11 @@ public class MaintainDatabaseUlitis {
         contentValues.put("directions", location.getDirections());
         contentValues.put("verified", location.getVerified());
         contentValues.put("terminal", location.getTerminal());
-        contentValues.put("Category", location.getCategory());
+        contentValues.put("airportcd", location.getAirportcd());
+        contentValues.put("nameCategory", location.getCategory());
         database.insertRecordInDB(TABLE_NAME_DETAIL_CATEGORY, contentValues);
-        contentValues.put("category", location.getCategory());
         contentValues.clear();
+        contentValues.put("category", location.getCategory());
 
         return database.updateRecordsInDB(TABLE_NAME_CATEGORY, contentValues,
                 "id=" + location.getId(), null);

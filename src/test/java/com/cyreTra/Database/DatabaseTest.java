@@ -8,11 +8,17 @@ import android.app.Application;
 import android.content.ContentValues;
 import android.database.Cursor;
 
+import com.cyreTra.Object.Category;
+import com.cyreTra.Object.Location;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+
+import java.util.Arrays;
+import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
@@ -51,5 +57,31 @@ public class DatabaseTest
 		assertTrue(db.open());
 		assertTrue(db.tableExists("Login"));
 		db.close();
+	}
+
+	@Test
+	public void aCategoryRenamedAndItsLocationsStored()
+	{
+		MaintainDatabaseUlitis tables = new MaintainDatabaseUlitis(RuntimeEnvironment.getApplication());
+		assertTrue(tables.onpenDatabase());
+		assertTrue(tables.getDatabase().createTable(tables.CREATE_CATEGORY));
+		assertTrue(tables.getDatabase().createTable(tables.CREATE_DETAIL_CATEGORY));
+		tables.insertDataToCategory(Arrays.asList(new Category(0, "Hotels")));
+		Category hotels = tables.getCategoryFromDatabase("Hotels");
+		hotels.setCategory("Hotels and Inns");
+		assertEquals(1, tables.updateDataToCategory(hotels));
+		assertEquals("Hotels and Inns", tables.getAllCategoryFromDatabase().get(0).getCategory());
+
+		Location harbor = new Location();
+		harbor.setId("7");
+		harbor.setName("Boston Harbor Hotel");
+		harbor.setCategory("Hotels and Inns");
+		tables.insertDataToDetailCategory(Arrays.asList(harbor));
+		List<Location> stored = tables.getAllLocationFromDatabaseWithNameCategory("Hotels and Inns");
+		assertEquals(1, stored.size());
+		assertEquals("Boston Harbor Hotel", stored.get(0).getName());
+		tables.updateDataToCategory(harbor);
+		assertEquals(2, tables.getAllLocationFromDatabaseWithNameCategory("Hotels and Inns").size());
+		tables.closeDatabase();
 	}
 }
