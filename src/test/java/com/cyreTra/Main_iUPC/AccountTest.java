@@ -23,6 +23,8 @@ import com.cyreTra.Util.WheelView;
 import org.json.JSONObject;
 import org.junit.Test;
 
+import java.util.function.BooleanSupplier;
+
 /** The account screens before the menu: new customer, forgot and reset password, activate on-line, contact us, change provider, the source question. */
 public class AccountTest extends AppHarness
 {
@@ -213,11 +215,7 @@ public class AccountTest extends AppHarness
 		contact.findViewById(R.id.btnSend).performClick();
 		ok("Please input Contact Name!");
 
-		type(contact, R.id.edtContactName, "Ann Smith");
-		type(contact, R.id.edtCompanyName, "Acme");
-		type(contact, R.id.edtContactPhone, "6175550000");
-		type(contact, R.id.edtContactEmail, "ann@mail.example");
-		type(contact, R.id.edtMessage, "Please call me\nabout a quote");
+		fillContactUs(contact);
 		contact.findViewById(R.id.btnSend).performClick();
 		ok("Thank you, your message has been sent.");
 		assertTrue(contact.isFinishing());
@@ -228,35 +226,40 @@ public class AccountTest extends AppHarness
 		assertEquals("Ann Smith", message.getString("ContactName"));
 	}
 
+	private static void fillContactUs(A2_login_contact_us contact)
+	{
+		type(contact, R.id.edtContactName, "Ann Smith");
+		type(contact, R.id.edtCompanyName, "Acme");
+		type(contact, R.id.edtContactPhone, "6175550000");
+		type(contact, R.id.edtContactEmail, "ann@mail.example");
+		type(contact, R.id.edtMessage, "Please call me\nabout a quote");
+	}
+
+	/** sends, puts the progress bar away and leaves the screen; once the service has the request (done) and the task has ended, no answer shows */
+	private static void leaveWhileItRuns(Activity screen, int send, BooleanSupplier done) throws Exception
+	{
+		screen.findViewById(send).performClick();
+		lastDialog().cancel();
+		screen.onBackPressed();
+		waitUntil("the request at the service", done);
+		pause();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertFalse(lastDialog().isShowing());
+	}
+
 	/** the progress bar put away and the screen left while the request runs: its answer shows on no screen */
 	@Test
 	public void leavingWhileTheRequestRunsShowsNoAnswer() throws Exception
 	{
 		shadowOf(app).grantPermissions(Manifest.permission.CALL_PHONE);
 		A2_login_contact_us contact = fromLoginMenu(R.id.btnContact, A2_login_contact_us.class);
-		type(contact, R.id.edtContactName, "Ann Smith");
-		type(contact, R.id.edtCompanyName, "Acme");
-		type(contact, R.id.edtContactPhone, "6175550000");
-		type(contact, R.id.edtContactEmail, "ann@mail.example");
-		type(contact, R.id.edtMessage, "Please call me");
-		contact.findViewById(R.id.btnSend).performClick();
-		lastDialog().cancel();
-		contact.onBackPressed();
-		waitUntil("the message", () -> stub.data.optJSONArray("messages").length() == 1);
-		pause();
-		shadowOf(Looper.getMainLooper()).idle();
-		assertFalse(lastDialog().isShowing());
+		fillContactUs(contact);
+		leaveWhileItRuns(contact, R.id.btnSend, () -> stub.data.optJSONArray("messages").length() == 1);
 
 		A2_login_forget_password forgot = fromLoginMenu(R.id.btnForgot, A2_login_forget_password.class);
 		type(forgot, R.id.forget_password_edit_email, "jdoe@mail.example");
 		type(forgot, R.id.forget_password_edit_password, "jdoe");
-		forgot.findViewById(R.id.forget_password_done).performClick();
-		lastDialog().cancel();
-		forgot.onBackPressed();
-		waitUntil("the e-mail", () -> stub.data.optJSONArray("outbox").length() == 1);
-		pause();
-		shadowOf(Looper.getMainLooper()).idle();
-		assertFalse(lastDialog().isShowing());
+		leaveWhileItRuns(forgot, R.id.forget_password_done, () -> stub.data.optJSONArray("outbox").length() == 1);
 	}
 
 	@Test
